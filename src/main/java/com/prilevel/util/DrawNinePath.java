@@ -220,16 +220,16 @@ public class DrawNinePath {
 		// 左边
 		batch.draw(edge, x, y + corner.getRegionHeight(),edge.getRegionWidth(), height - corner.getRegionHeight()*2);
 		// 左下
-		batch.drawTexureRegion(corner, x, y,corner.getRegionWidth(),corner.getRegionHeight(), false, true);
+		batch.draw(corner.getTexture(), x, y,corner.getRegionWidth(),corner.getRegionHeight(), corner.getRegionX(), corner.getRegionY(), corner.getRegionWidth(), corner.getRegionHeight(), false, true);
 		// 上边
 		batch.draw(edge, x + corner.getRegionWidth(), y + height - corner.getRegionHeight(),width - corner.getRegionWidth()*2,  edge.getRegionHeight());
 		// 下边
 		batch.draw(edge, x + corner.getRegionWidth(),  y,width - corner.getRegionWidth()*2,edge.getRegionHeight());
 		// 右上
-		batch.drawTexureRegion(corner, x+ width - corner.getRegionWidth(), y + height - corner.getRegionHeight(),corner.getRegionWidth(),corner.getRegionHeight(), true, false);
+		batch.draw(corner.getTexture(), x+ width - corner.getRegionWidth(), y + height - corner.getRegionHeight(),corner.getRegionWidth(),corner.getRegionHeight(), corner.getRegionX(), corner.getRegionY(), corner.getRegionWidth(), corner.getRegionHeight(), true, false);
 		// 右边
 		batch.draw(edge, x + width - edge.getRegionWidth(), y + corner.getRegionHeight(),edge.getRegionWidth(), height - corner.getRegionHeight()*2);
 		// 右下
-		batch.drawTexureRegion(corner, x + width - corner.getRegionWidth(), y,corner.getRegionWidth(),corner.getRegionHeight(), true, true);
+		batch.draw(corner.getTexture(), x + width - corner.getRegionWidth(), y,corner.getRegionWidth(),corner.getRegionHeight(), corner.getRegionX(), corner.getRegionY(), corner.getRegionWidth(), corner.getRegionHeight(), true, true);
 	}
 }
