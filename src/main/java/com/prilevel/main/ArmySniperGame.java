@@ -30,6 +30,7 @@ import com.prilevel.screen.LoadingScreen;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.screen.PlayScreen;
 import com.prilevel.util.Alias;
+import com.prilevel.util.DeltaTime;
 import com.prilevel.util.NewDayCheck;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.Achievement;
@@ -593,6 +594,7 @@ public class ArmySniperGame extends CGame {
 	public void render() {
 		AudioProcess.update(this);
 		float deltaTime = Gdx.graphics.getDeltaTime();
+		DeltaTime.originalDelta = deltaTime;
 		energy.update(deltaTime);
 		countBounsLevelTime(deltaTime);
 		CheckVideoState();

@@ -202,7 +202,7 @@ public class WeaponSelectPanel extends CGroup {
 
 		// Save the batch colour and tint with the panel colour, so the alpha fade from show() also
 		// applies to bg. The colour is restored afterwards so later draws are not tinted.
-		batch.getColor(oldColor) ; 
+		oldColor.set(batch.getColor()); 
 		batch.setColor(getColor() );
 		
 		// Draws bg at its own size at the panel origin, and skips it when null.

@@ -32,7 +32,7 @@ public class EnemyRenderAABB extends RenderAABB {
 				whd.z / whd_old.z);
 		
 		if (ArmySniperGame.isDebug && debugRenderInstance!=null) {
-			debugRenderInstance.transform.setTranslation(getCenter()).setScaling(scale);
+			debugRenderInstance.transform.setToTranslationAndScaling(getCenter(), scale);
 		}
 	}
 	

@@ -44,7 +44,7 @@ public class EnemyRenderOBB extends RenderOBB {
 			// If the instance has no "body_mesh" node, the box keeps its last pose. The final
 			// transform is instance transform × bone × bind, so the bind offset applies in bone
 			// space.
-			boneMatrix4 = node.getBoneTransforms(boneId);
+			boneMatrix4 = Math3d.getBoneTransform(node, boneId, boneMatrix4);
 			boneMatrix4.mul(bindMatrix4);
 			tempMatrix4.set(belongInstance.transform).mul(boneMatrix4);
 			mul_Matrix4(tempMatrix4);

@@ -257,7 +257,7 @@ public class OBB {
 				tempVec.set(u[2]).dot(position));
 		aabb.max.set(e.x,e.y,e.z);
 		aabb.min.set(-e.x,-e.y,-e.z);
-		boolean b = aabb.intersectRay(position, direction, point);
+		boolean b = Math3d.intersectRayBounds(aabb, position, direction, point);
 		
 		tempVec.set( u[0].x*point.x + u[1].x*point.y + u[2].x*point.z,
 				u[0].y*point.x + u[1].y*point.y + u[2].y*point.z,
@@ -281,7 +281,7 @@ public class OBB {
 				tempVec.set(u[2]).dot(end));
 		aabb.max.set(e.x,e.y,e.z);
 		aabb.min.set(-e.x,-e.y,-e.z);
-		boolean b = aabb.intersectLineSegment(start, end, point);
+		boolean b = Math3d.intersectSegmentBounds(aabb, start, end, point);
 		
 		tempVec.set( u[0].x*point.x + u[1].x*point.y + u[2].x*point.z,
 				u[0].y*point.x + u[1].y*point.y + u[2].y*point.z,
@@ -325,7 +325,7 @@ public class OBB {
 	public void mul_Matrix4(Matrix4 mat) {
 		mat.getRotation(quaternion);
 		mat.getTranslation(translation);
-		mat.getScale_new(scale);
+		Math3d.getScale(mat, scale);
 		// Extents follow the scale read from mat, applied to o_e.
 		e.set(o_e).scl(scale);
 		c.set(translation);
@@ -337,7 +337,7 @@ public class OBB {
 	public void mul_Matrix4(Matrix4 mat,Vector3 scale_) {
 		mat.getRotation(quaternion);
 		mat.getTranslation(translation);
-		mat.getScale_new(scale);
+		Math3d.getScale(mat, scale);
 		// The extents use scale_. The scale read from mat into this.scale is not applied to e.
 		e.set(o_e).scl(scale_);
 		c.set(translation);

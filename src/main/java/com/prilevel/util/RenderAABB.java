@@ -39,7 +39,7 @@ public class RenderAABB extends BoundingBox{
 		oldInf.max.set(max);
 		oldInf.min.set(min);
 		oldInf.set(min, max);
-		oldInf.updateCorners();
+		oldInf.getCorners();
 	}
 	
 	private void setToRecordFormBox(BoundingBox box){

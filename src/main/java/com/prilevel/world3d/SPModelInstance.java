@@ -63,7 +63,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable{
 	}
 	
 	public SPModelInstance(Model model, Vector3 translation, Vector3 rotate, Vector3 scale) {
-		super(model, false);
+		super(model);
 		this.scale.set(scale);
 		this.rotate.set(rotate);
 		this.translation.set(translation);
@@ -71,7 +71,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable{
 	}
 	
 	public SPModelInstance(Model model, Vector3 translation, Vector3 rotate, Vector3 scale, Vector3 originalDir, boolean shareKeys) {
-		super(model,shareKeys);
+		super(model);
 		this.scale.set(scale);
 		this.rotate.set(rotate);
 		this.translation.set(translation);
@@ -80,7 +80,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable{
 	}
 	
 	public SPModelInstance(Model model,boolean shareKeys) {
-		super(model, shareKeys);
+		super(model);
 	}
 
 	public void setShadow(Shadow shadow){
@@ -112,7 +112,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable{
 	}
 	
 	public SPModelInstance(Model model,Vector3 position,boolean shareKeys) {
-		super(model, shareKeys);
+		super(model);
 		transform.translate(position);
 	}
 	
@@ -160,7 +160,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable{
 	public void getCurTransformInf() {
 		this.cur_translation = transform.getTranslation(cur_translation);
 		transform.getRotation(cur_rotate);
-		this.cur_scale = transform.getScale_new(cur_scale);
+		this.cur_scale = Math3d.getScale(transform, cur_scale);
 	}
 	
 	public void printCurTransInf() {

@@ -10,6 +10,7 @@ import com.prilevel.level.Level;
 import com.prilevel.level.SceneInf;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Alias;
+import com.prilevel.util.NodeCollision;
 
 public class SceneBg {
 
@@ -99,14 +100,14 @@ public class SceneBg {
         switch (id){
             case 1:
                 //bg左
-                if(bgLeft!=null&&bgLeft.getNode("L_04").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
-                    if(bgLeft.getNode("L_01").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgLeft!=null&&NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("L_04"),ray,intersection,v0,v1,v2)){
+                    if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("L_01"),ray,intersection,v0,v1,v2)){
                         return bgLeft;
                     }
-                    if(bgLeft.getNode("L_02").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                    if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("L_02"),ray,intersection,v0,v1,v2)){
                         return bgLeft;
                     }
-                    if(bgLeft.getNode("L_03").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                    if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("L_03"),ray,intersection,v0,v1,v2)){
                         return bgLeft;
                     }
                     return bgLeft;
@@ -114,14 +115,14 @@ public class SceneBg {
 
                 //bgright
                 else
-                if(bgRight!=null&&bgRight.getNode("R_04").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
-                    if(bgRight.getNode("R_01").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgRight!=null&&NodeCollision.checkCollisionRayAndVertex(bgRight.getNode("R_04"),ray,intersection,v0,v1,v2)){
+                    if(NodeCollision.checkCollisionRayAndVertex(bgRight.getNode("R_01"),ray,intersection,v0,v1,v2)){
                         return bgRight;
                     }
-                    if(bgRight.getNode("R_02").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                    if(NodeCollision.checkCollisionRayAndVertex(bgRight.getNode("R_02"),ray,intersection,v0,v1,v2)){
                         return bgRight;
                     }
-                    if(bgRight.getNode("R_03").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                    if(NodeCollision.checkCollisionRayAndVertex(bgRight.getNode("R_03"),ray,intersection,v0,v1,v2)){
                         return bgRight;
                     }
                     return bgRight;
@@ -129,9 +130,9 @@ public class SceneBg {
                 break;
             case 2:
                 //bg左
-                if(bgLeft!=null&&bgLeft.getNode("L_05").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgLeft!=null&&NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("L_05"),ray,intersection,v0,v1,v2)){
                     for(int i = 1; i<5; i++){
-                        if(bgLeft.getNode(lBg_2[i-1]).checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                        if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode(lBg_2[i-1]),ray,intersection,v0,v1,v2)){
                             return bgLeft;
                         }
                     }
@@ -141,9 +142,9 @@ public class SceneBg {
 
                 //bgright
                 else
-                if(bgRight!=null&&bgRight.getNode("R_05").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgRight!=null&&NodeCollision.checkCollisionRayAndVertex(bgRight.getNode("R_05"),ray,intersection,v0,v1,v2)){
                     for(int i = 1; i<5; i++){
-                        if(bgRight.getNode(rBg_2[i-1]).checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                        if(NodeCollision.checkCollisionRayAndVertex(bgRight.getNode(rBg_2[i-1]),ray,intersection,v0,v1,v2)){
                             return bgRight;
                         }
                     }
@@ -152,9 +153,9 @@ public class SceneBg {
                 break;
             case 3:
                 //bgleft
-                if(bgLeft!=null&&bgLeft.getNode("s3_bg_07").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgLeft!=null&&NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("s3_bg_07"),ray,intersection,v0,v1,v2)){
                     for(int i = 1; i<7; i++){
-                        if(bgLeft.getNode(bg_3[i-1]).checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                        if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode(bg_3[i-1]),ray,intersection,v0,v1,v2)){
                             return bgLeft;
                         }
                     }
@@ -163,9 +164,9 @@ public class SceneBg {
                 break;
             case 4 :
                 //bg
-                if(bgLeft!=null&&bgLeft.getNode("bg_05").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgLeft!=null&&NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("bg_05"),ray,intersection,v0,v1,v2)){
                     for(int i = 1; i<5; i++){
-                        if(bgLeft.getNode(bg_4[i-1]).checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                        if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode(bg_4[i-1]),ray,intersection,v0,v1,v2)){
                             return bgLeft;
                         }
                     }
@@ -174,9 +175,9 @@ public class SceneBg {
                 break;
             case 5:
                 //bg
-                if(bgLeft!=null&&bgLeft.getNode("bg_05").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgLeft!=null&&NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("bg_05"),ray,intersection,v0,v1,v2)){
                     for(int i = 1; i<5; i++){
-                        if(bgLeft.getNode(bg_5[i-1]).checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                        if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode(bg_5[i-1]),ray,intersection,v0,v1,v2)){
                             return bgLeft;
                         }
                     }
@@ -185,18 +186,18 @@ public class SceneBg {
                 break;
             case 6:
                 //bgleft
-                if(bgLeft!=null&&bgLeft.getNode("L_7").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgLeft!=null&&NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode("L_7"),ray,intersection,v0,v1,v2)){
                     for(int i = 1; i<7; i++){
-                        if(bgLeft.getNode(lBg_6[i-1]).checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                        if(NodeCollision.checkCollisionRayAndVertex(bgLeft.getNode(lBg_6[i-1]),ray,intersection,v0,v1,v2)){
                             return bgLeft;
                         }
                     }
                     return bgLeft;
                 }
                 else
-                if(bgRight!=null&&bgRight.getNode("R_7").checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                if(bgRight!=null&&NodeCollision.checkCollisionRayAndVertex(bgRight.getNode("R_7"),ray,intersection,v0,v1,v2)){
                     for(int i = 1; i<7; i++){
-                        if(bgRight.getNode(rBg_6[i-1]).checkCollisionRayAndVertex(ray,intersection,v0,v1,v2)){
+                        if(NodeCollision.checkCollisionRayAndVertex(bgRight.getNode(rBg_6[i-1]),ray,intersection,v0,v1,v2)){
                             return bgRight;
                         }
                     }

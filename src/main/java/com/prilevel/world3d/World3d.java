@@ -1504,7 +1504,8 @@ public class World3d {
 		shotManager.clear();
 		explosionManager.clear();
 		
-		modelBatch.clear();
+		modelBatch.dispose();
+		modelBatch = new ModelBatch();
 		System.gc();
 	}
 
@@ -1803,7 +1804,7 @@ public class World3d {
 			Enemy enemy = instanceManager.enemyManager.curInstances.get(i);
 
 			for (RenderAABB renderAABB : enemy.renderAabbs) {
-				if (renderAABB.intersectRay(cam3d.cam_Position, shot.dir,
+				if (Math3d.intersectRayBounds(renderAABB, cam3d.cam_Position, shot.dir,
 						intersectPos)) {
 					if (renderAABB.contains(pos2)) {
 						// check obb
@@ -1922,7 +1923,7 @@ public class World3d {
 	}
 
 	private boolean checkCollision_shotAndTestModel(Shot shot, float deltaTime) {
-		if (testBoundingBox.intersectRay(cam3d.cam_Position, shot.dir,
+		if (Math3d.intersectRayBounds(testBoundingBox, cam3d.cam_Position, shot.dir,
 				intersectPos)) {
 			System.out.println(" intersetct...");
 			if (testBoundingBox.contains(pos2)) {
@@ -2095,7 +2096,7 @@ public class World3d {
 		for (int i = 0; i < instanceManager.enemyManager.curInstances.size(); i++) {
 			Enemy enemy = instanceManager.enemyManager.curInstances.get(i);
 			for (RenderAABB renderAABB : enemy.renderAabbs) {
-				if (renderAABB.intersectRay(cam3d.cam_Position, shot.dir,
+				if (Math3d.intersectRayBounds(renderAABB, cam3d.cam_Position, shot.dir,
 						intersectPos)) {
 					if (renderAABB.contains(pos2)) {
 						createExplosion(enemy, shot, deltaTime);

@@ -107,7 +107,7 @@ public class CButton extends CWidget {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if (bg != null){
-			batch.draw(bg, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0, flipY, flipX);
+			batch.draw(bg.getTexture(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(), flipX, flipY);
 		}
 		
 		if (cur != null){
@@ -124,7 +124,7 @@ public class CButton extends CWidget {
 		// a 100x60 button draws 100x40.
 		float w = tex.getRegionWidth() > this.getWidth() ? this.getWidth() : tex.getRegionWidth();
 		float h = tex.getRegionHeight() > this.getHeight() ? this.getHeight() : tex.getRegionHeight();
-		batch.draw(tex, getX() + getOriginX() - w * 0.5f, getY() + getOriginY() - h * 0.5f, getOriginX(), getOriginY(), w, h, getScaleX(), getScaleY(), 0, flipY, flipX);
+		batch.draw(tex.getTexture(), getX() + getOriginX() - w * 0.5f, getY() + getOriginY() - h * 0.5f, getOriginX(), getOriginY(), w, h, getScaleX(), getScaleY(), 0, tex.getRegionX(), tex.getRegionY(), tex.getRegionWidth(), tex.getRegionHeight(), flipX, flipY);
 	}
 	
 	public void initStates(){

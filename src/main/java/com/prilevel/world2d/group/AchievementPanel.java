@@ -162,11 +162,14 @@ public class AchievementPanel extends CGroup{
 	public void updateScrollPanel(){
 		// The view is reset to the top first, then moved to the row for the first achievement with
 		// a pending reward.
-		scrollPanel.setWidgetLocTop();
-		scrollPanel.setFlingFactor(0.5f);
+		scrollPanel.validate();
+		scrollPanel.setScrollY(0);
+		scrollPanel.updateVisualScroll();
+		scrollPanel.setFlingTime(0.5f);
 		achGroup.updateUI(owner);
 		int index = achManager.getFirstRewardAchIndex();
-		scrollPanel.setWidgetLocY(achGroup.getLocY(index));
+		scrollPanel.setScrollY(achGroup.getLocY(index));
+		scrollPanel.updateVisualScroll();
 	}
 	
 
@@ -230,7 +233,7 @@ public class AchievementPanel extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch colour is saved and restored so that this panel's alpha tints only its own
 		// children.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(this.getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -650,7 +650,7 @@ public class CTipDialog extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Tints children with the group colour and alpha, then restores the batch colour so later
 		// draws are not affected.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -280,7 +280,7 @@ public class CTipWidget extends CGroup {
     public void draw(SpriteBatch batch, float parentAlpha) {
         // Children draw tinted by this actor's colour, including the animated alpha. The batch
         // colour is restored afterwards so later actors are not tinted.
-        batch.getColor(oldColor);
+        oldColor.set(batch.getColor());
         batch.setColor(getColor());
         super.draw(batch, parentAlpha);
         batch.setColor(oldColor);

@@ -296,7 +296,7 @@ public class CopyOfSettingPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch colour is saved, the group colour (including the hide fade alpha) tints the
 		// children, then the colour is restored so later draws stay untinted.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

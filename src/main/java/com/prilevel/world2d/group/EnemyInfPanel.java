@@ -131,7 +131,7 @@ public class EnemyInfPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Tints the batch with the group color so alpha fades reach the children. The old color is
 		// restored so later actors are not tinted.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

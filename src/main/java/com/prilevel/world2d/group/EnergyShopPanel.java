@@ -481,7 +481,7 @@ public class EnergyShopPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// oldColor is reused to avoid allocating each frame. The batch color is restored so later
 		// actors are not tinted by this panel's alpha.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -106,8 +106,8 @@ public class FramePanel extends CGroup {
 		if(bg != null) {
 			// The texture is drawn twice, the second copy 400 px to the right and flipped
 			// horizontally. Both start 70 px up and are 10 px taller than the region.
-			batch.drawTexureRegion(bg, getX(), getY() + 70, bg.getRegionWidth(), bg.getRegionHeight() + 10, false, false);
-			batch.drawTexureRegion(bg, getX()+ 400, getY() + 70, bg.getRegionWidth(), bg.getRegionHeight() + 10, true, false);
+			batch.draw(bg.getTexture(), getX(), getY() + 70, bg.getRegionWidth(), bg.getRegionHeight() + 10, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(), false, false);
+			batch.draw(bg.getTexture(), getX()+ 400, getY() + 70, bg.getRegionWidth(), bg.getRegionHeight() + 10, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(), true, false);
 		}
 	}
 

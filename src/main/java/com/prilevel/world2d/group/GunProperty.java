@@ -93,7 +93,7 @@ public class GunProperty extends CGroup
 	public void drawBg(SpriteBatch batch, float parentAlpha)
 	{
 		// The batch colour is saved and restored so the 0.6 tint does not reach later draws.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		Color c=getColor();
 		// The alpha is 60% of actor times parent alpha, e.g. 1 x 1 gives 0.6.
 		batch.setColor(c.r, c.g, c.b, c.a*parentAlpha*0.6f);

@@ -127,8 +127,9 @@ public class HelpPanel extends CGroup
 		// Resets scale and alpha, because hide leaves alpha at 0.
 		showAnimation();
 		// Scroll is reset on every show so the help opens at the same place.
-		scrollPanel.setVisualAmountY(500);
-		scrollPanel.scrollToY(0);
+		scrollPanel.setScrollY(500);
+		scrollPanel.updateVisualScroll();
+		scrollPanel.setScrollY(0);
 		super.show(owner);
 	}
 	
@@ -176,7 +177,7 @@ public class HelpPanel extends CGroup
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha)
 	{
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		// Tints the batch with the panel colour so the fade reaches everything drawn inside, then
 		// restores it.
 		batch.setColor(getColor());

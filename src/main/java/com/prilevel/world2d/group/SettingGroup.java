@@ -266,7 +266,7 @@ public class SettingGroup extends CGroup {
 		// Folds parentAlpha into this group's alpha for the batch, so the hide fade reaches the
 		// children. For example, alpha 0.5 under a parent at 0.8 draws at 0.4. The batch color and
 		// alpha are restored afterwards.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		float alpha = getColor().a;
 		getColor().a = alpha * parentAlpha;
 		batch.setColor(getColor());

@@ -158,7 +158,7 @@ public class SettingPanel extends CGroup {
 	 */
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -404,8 +404,8 @@ public class ShopPanel extends FramePanel {
 		// horizontally. Both copies are raised 30 px and stretched 50 px taller.
 		if(bg!=null)
 		{
-			batch.drawTexureRegion(bg,getX(), getY()+30, bg.getRegionWidth(), bg.getRegionHeight()+50, false,false);
-			batch.drawTexureRegion(bg,getX()+400, getY()+30, bg.getRegionWidth(), bg.getRegionHeight()+50, true,false);
+			batch.draw(bg.getTexture(), getX(), getY()+30, bg.getRegionWidth(), bg.getRegionHeight()+50, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(), false, false);
+			batch.draw(bg.getTexture(), getX()+400, getY()+30, bg.getRegionWidth(), bg.getRegionHeight()+50, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(), true, false);
 		}
 	}
 	

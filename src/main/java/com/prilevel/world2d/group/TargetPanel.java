@@ -302,7 +302,7 @@ public class TargetPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch is tinted with this group's colour so the alpha fade reaches every child. The
 		// old colour is restored afterwards so later drawing is not tinted.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);

@@ -375,7 +375,7 @@ public class TipDialog extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Tints the batch with the group colour so the alpha fade reaches the children, then
 		// restores the previous colour for later drawing; oldColor is reused every frame.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -877,7 +877,7 @@ public class TutorialPanel extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch colour is saved and set to the panel colour so the fade started in show() also
 		// applies to the dim strips; it is restored afterwards so other actors draw unchanged.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(this.getColor());
 		drawLightRegion(batch);
 		super.draw(batch, parentAlpha);
@@ -891,7 +891,7 @@ public class TutorialPanel extends CGroup{
 	 * with height 355, left has width 0, right starts at x=128 with width 672 and height 125.
 	 */
 	private void drawLightRegion(SpriteBatch batch) {
-		batch.getColor(bgOldColor);
+		bgOldColor.set(batch.getColor());
 		// The dim layer uses 60% of the current batch alpha, so it also follows the panel fade set
 		// in draw().
 		batch.setColor(bgOldColor.r, bgOldColor.g,	bgOldColor.b, bgOldColor.a * 0.6f);

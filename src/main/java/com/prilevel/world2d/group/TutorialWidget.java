@@ -125,7 +125,7 @@ public class TutorialWidget extends CGroup{
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Same tint-and-restore as the dialog, so the group colour reaches the children.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -57,7 +57,7 @@ public class AttackedDirction extends Actor{
 			batch.setColor(getColor());
 			// Drawn spanX to the left of the widget. The origin is set so it turns around the
 			// widget centre, placing the arrow on a circle around it.
-			batch.draw(bg, getX()-spanX, getY(), getWidth()/2+spanX, getHeight()/2, getWidth(), getHeight(), 1f, 1f, rotate, false,false);
+			batch.draw(bg, getX()-spanX, getY(), getWidth()/2+spanX, getHeight()/2, getWidth(), getHeight(), 1f, 1f, rotate);
 			batch.setColor(old);
 		}
 		super.draw(batch, parentAlpha);

@@ -98,6 +98,6 @@ public class Bleed extends Actor{
 		float frH = bg_frl.getRegionHeight();
 		batch.draw(bg_frl, getX(), getY()+(frameHeight-frH)*0.5f, frW, frameHeight);
 		batch.draw(bg_frm, getX()+frW, getY()+(frameHeight-frH)*0.5f, frameWidth-2*frW, frameHeight);
-		batch.drawTexureRegion(bg_frl, getX()+frameWidth-frW, getY()+(frameHeight-frH)*0.5f, frW, frameHeight,true,false);
+		batch.draw(bg_frl.getTexture(), getX()+frameWidth-frW, getY()+(frameHeight-frH)*0.5f, frW, frameHeight, bg_frl.getRegionX(), bg_frl.getRegionY(), bg_frl.getRegionWidth(), bg_frl.getRegionHeight(), true, false);
 	}
 }

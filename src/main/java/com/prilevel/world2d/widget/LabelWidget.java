@@ -166,7 +166,7 @@ public class LabelWidget extends CLabel {
 			// is restored below.
 			getColor().a = alpha;
 			// The previous colour is kept in a field, so no Color is allocated per frame.
-			font.getColor(oldColor);
+			oldColor.set(font.getColor());
 			font.setColor(getColor());
 			switch (style) {
 			case left:

@@ -54,7 +54,7 @@ public class NumLabel extends CLabel {
 		// Here alpha multiplies the widget alpha, and the colour goes to the batch rather than the
 		// font.
 		getColor().a*=alpha;
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		switch (style) {
 		case left:

@@ -13,6 +13,7 @@ import com.prilevel.level.MeshPartTexture;
 import com.prilevel.level.RangeInf;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Axis;
+import com.prilevel.util.QuaternionUtil;
 
 import java.util.ArrayList;
 
@@ -346,7 +347,7 @@ public class EditorModelInstance extends EditorInstance {
 		Quaternion tmp = new Quaternion().set(dirAxis, rotate);
 		quat.mul(tmp);
 		matrix.rotate(quat);
-		quat.getEulerAngle(this.rotate);
+		QuaternionUtil.getEulerAngle(quat, this.rotate);
 		matrix.scale(this.scale.x, this.scale.y, this.scale.z);
 		
 		matrix.translate(center);

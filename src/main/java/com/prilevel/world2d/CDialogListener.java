@@ -1,0 +1,7 @@
+package com.prilevel.world2d;
+
+/**
+ * What an owner is handed when it is tipped (COwner.tipped).
+ */
+public interface CDialogListener {
+}
