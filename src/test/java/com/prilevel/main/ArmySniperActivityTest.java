@@ -1,0 +1,99 @@
+package com.prilevel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.android.billingclient.api.Purchase;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.doodlemobile.platformmini.Platform;
+import com.doodlemobile.platformmini.Resources;
+import com.prilevel.resource.Setting;
+import com.prilevel.world2d.Army;
+import com.prilevel.world2d.ShopData;
+import com.prilevel.world2d.VideoData;
+import com.xs.common.CScreen;
+
+import device.ShadowAndroidGraphics;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android.",
+		qualifiers = "w800dp-h480dp-land-mdpi")
+public class ArmySniperActivityTest {
+	ArmySniperActivity activity;
+	ArmySniperGame game;
+
+	@Before
+	public void start() {
+		GdxNativesLoader.disableNativesLoading = true;
+		activity = Robolectric.buildActivity(ArmySniperActivity.class).setup().get();
+		game = activity.getGame();
+	}
+
+	@Test
+	public void theActivityHandsOnItsGameSettingsAndPlatform() {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(activity, Gdx.app);
+		assertNotNull(Setting.mPreferences);
+		assertSame(activity, Platform.getActivity());
+		assertNotNull(Resources.featureView);
+		assertEquals(800, activity.real_DeviceWidth);
+		assertEquals(480, activity.real_DeviceHeight);
+	}
+
+	@Test
+	public void bullionIsCreditedOnlyWhenTheStoreSaysItWasPaid() {
+		game.loadData();
+		game.loadShopData();
+		int bullion = Setting.settingData.bullion;
+		activity.purchase(0);
+		activity.purchase(1);
+		assertEquals(bullion, Setting.settingData.bullion);
+
+		int small = (int) game.shopData.getGoods(ShopData.goodsType_bullion, 0).getNum();
+		new BillingGoods("bullion_0", small, activity).onPurchaseSuccess(new Purchase("bullion_0"));
+		assertEquals(bullion + small, Setting.settingData.bullion);
+		assertFalse(Setting.settingData.adFree);
+
+		int large = (int) game.shopData.getGoods(ShopData.goodsType_bullion, 1).getNum();
+		new BillingGoods("bullion_1", large, activity).onPurchaseSuccess(new Purchase("bullion_1"));
+		assertEquals(bullion + small + large, Setting.settingData.bullion);
+		assertTrue(Setting.settingData.adFree);
+	}
+
+	@Test
+	public void aRewardVideoThatEndsPaysThroughVideoData() {
+		game.loadBaseData();
+		game.army = Army.createArmy(game);
+		game.army.initCreateRoleData();
+		game.useEg(10);
+		int energy = Setting.settingData.egCur;
+
+		game.playVideoAd(VideoData.REWARDTYPE_ENERGY);
+		Array<Runnable> posted = ReflectionHelpers.getField(activity, "runnables");
+		for (Runnable r : posted) {
+			r.run();
+		}
+		assertTrue(game.videoPlayEnd);
+		game.setScreen(new CScreen());
+		game.OnVideoReward();
+		assertEquals(energy + VideoData.REWARDE_ENERGY, Setting.settingData.egCur);
+		game.OnVideoReward();
+		assertEquals(energy + VideoData.REWARDE_ENERGY, Setting.settingData.egCur);
+	}
+}
