@@ -1,7 +1,7 @@
 // Device stand-in: the frame loop that a phone's GL thread runs for a libGDX activity (surface
 // created, resized to 800x480, then one onDrawFrame a frame, with the input events of that frame),
-// and touches and the back key given to the game through libGDX's own Android input. Needs
-// ShadowAndroidGraphics.
+// a media player that takes any music file, and touches and the back key given to the game through
+// libGDX's own Android input. Needs ShadowAndroidGraphics.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -32,6 +34,8 @@ public class Device {
 		graphics = (AndroidGraphics) app.getGraphics();
 		input = (AndroidInput) app.getInput();
 		view = graphics.getView();
+		// The phone's media player takes any music file.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** The surface comes up: the game is created and resized. */
