@@ -6,6 +6,8 @@ package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -44,14 +46,18 @@ public class Device {
 		graphics.onSurfaceChanged(StandInGL20.gl10(), WIDTH, HEIGHT);
 	}
 
+	/**
+	 * One frame, 1/FPS s after the last, on the device's clock (which libGDX's frame time reads) and
+	 * on the real one (which the asset loader's thread runs on).
+	 */
 	public void frame() {
 		try {
 			Thread.sleep(1000 / FPS);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 / FPS));
 		graphics.onDrawFrame(StandInGL20.gl10());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public void frames(int n) {

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -22,7 +23,8 @@ import device.ShadowAndroidGraphics;
  * The start command: runs ArmySniperActivity on the device stand-in and applies the steps of
  * -Dtaps, printing what the screen holds after each. Steps, separated by spaces: "x,y" a tap at
  * 800x480 stage coordinates (origin bottom left), "x0,y0>x1,y1" a drag, "back" the back key,
- * "wait" or "waitN" N seconds (1 by default).
+ * "wait" or "waitN" N seconds (1 by default). -Dbuttons=true also prints where the actors that take
+ * touches sit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowAndroidGraphics.class, ShadowBitmapFontCache.class },
@@ -84,6 +86,11 @@ public class Launch {
 			for (Actor actor : stage.getActors()) {
 				if (actor.isVisible()) {
 					out.append("  panel ").append(describe(actor)).append('\n');
+					if (Boolean.getBoolean("buttons")) {
+						out.append("    touch at:");
+						buttons(actor, out);
+						out.append('\n');
+					}
 				}
 			}
 		}
@@ -107,6 +114,23 @@ public class Launch {
 			}
 		}
 		return s.toString();
+	}
+
+	/** With -Dbuttons=true: where each visible actor that listens to touches sits (its centre). */
+	private static void buttons(Actor actor, StringBuilder out) {
+		if (!actor.isVisible()) {
+			return;
+		}
+		if (actor.getListeners().size > 0) {
+			Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+			out.append(' ').append(actor.getClass().getSimpleName()).append('(').append((int) centre.x).append(',')
+					.append((int) centre.y).append(')');
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				buttons(child, out);
+			}
+		}
 	}
 
 	private static Stage stageOf(Screen screen) {
