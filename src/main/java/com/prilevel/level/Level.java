@@ -1,6 +1,7 @@
 package com.prilevel.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -11,8 +12,8 @@ import java.util.ArrayList;
 
 /**
  * A level: its scene, the camera it starts with, the placed instances and the rules of its mode.
- * Levels are kept as JSON files named data/level/[name].json; the game reads them from its
- * internal files and the editor writes them to the local files.
+ * Levels are kept as JSON files named data/level/[name].json; the game ships them in its internal
+ * files and the editor writes them to the local files.
  */
 public class Level implements Json.Serializable {
 	public static final String levelDir = "data/level/";
@@ -50,8 +51,16 @@ public class Level implements Json.Serializable {
 		return levelDir + name + levelSuffix;
 	}
 
+	/**
+	 * A level that the editor has saved is read from the local files; the others come with the
+	 * game's internal files.
+	 */
 	public static Level loadLevel(String name) {
-		Level level = getJson().fromJson(Level.class, Gdx.files.internal(getLevelPath(name)).readString());
+		FileHandle file = Gdx.files.local(getLevelPath(name));
+		if (!file.exists()) {
+			file = Gdx.files.internal(getLevelPath(name));
+		}
+		Level level = getJson().fromJson(Level.class, file.readString());
 		level.name = name;
 		return level;
 	}

@@ -433,11 +433,6 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 	// ------------------------------------------------------------------
 	// CScreen
 
-	@Override
-	public void take(int id) {
-		super.take(id);
-	}
-
 	/**
 	 * The briefing is closed: the fight starts.
 	 */
@@ -540,16 +535,14 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 			return;
 		}
 		shopPanel.updateUI_menuBar(army);
-		if (game.play_state != CGame.play_perparing || isPlayView()) {
-			infPanel.udpateUIView();
-			playPanel.updateUIView(army);
-		}
+		infPanel.udpateUIView();
+		playPanel.updateUIView(army);
 		super.updateUI();
 	}
 
 	/**
-	 * Back closes the topmost thing open: a tip dialog, the shop, the briefing; in the fight it
-	 * pauses, and paused it goes on.
+	 * Back closes the topmost thing open: a tip dialog, the shop, the briefing, a result panel
+	 * (back to the menu); in the fight it pauses, and paused it goes on.
 	 */
 	@Override
 	public void on_backKey() {
@@ -581,7 +574,12 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 			targetPanel.onDone();
 			return;
 		}
-		if (victoryPanel.isVisible() || failedPanel.isVisible()) {
+		if (victoryPanel.isVisible()) {
+			victoryPanel.onExit();
+			return;
+		}
+		if (failedPanel.isVisible()) {
+			failedPanel.onExit();
 			return;
 		}
 		pauseGame();

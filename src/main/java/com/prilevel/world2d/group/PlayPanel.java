@@ -3,6 +3,7 @@ package com.prilevel.world2d.group;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.screen.PlayScreen;
@@ -52,6 +53,8 @@ public class PlayPanel extends CGroup {
 		addActor(camScaleControlPanel = new CamScaleControlPanel(712, 150, 59, 262, this));
 		addActor(breathHold = new BreathHold(300, 80, 214, 40, this));
 		addActor(firePanel = new FirePanel(602, -30, 198, 230, this));
+		// Only its fire button takes touches, so the zoom slider above it stays reachable.
+		firePanel.setTouchable(Touchable.childrenOnly);
 
 		addActor(openLenBtn = addBtn(0, 0, "main/btn_openLen", openLenBtnId));
 		addActor(closeLenBtn = addBtn(0, 0, "main/btn_closeLen", closeLenBtnId));
@@ -64,7 +67,7 @@ public class PlayPanel extends CGroup {
 		addActor(medicalBtn);
 
 		TextureRegion muffler = Resource2d.getTextureRegion("main/btn_muffler");
-		mufflerBtn = new PropButton(730, 405, 60, 60, 30, 0, muffler);
+		mufflerBtn = new PropButton(675, 405, 55, 55, muffler);
 		setListener(mufflerBtn, mufflerBtnId);
 		addActor(mufflerBtn);
 	}
@@ -116,6 +119,8 @@ public class PlayPanel extends CGroup {
 
 	@Override
 	public void initStates() {
+		// Touches between the controls go on to the 3D view.
+		setTouchable(Touchable.childrenOnly);
 		showObserve();
 	}
 
@@ -135,7 +140,6 @@ public class PlayPanel extends CGroup {
 
 	public void updateUIView(Army army) {
 		medicalBtn.updateNum(army.getLifeRecoveryNum());
-		mufflerBtn.updateNum(army.getMufflerNum());
 		mufflerBtn.getColor().a = army.isEquipMufflerValid() ? 1f : 0.5f;
 	}
 
