@@ -1,58 +1,17 @@
 package com.prilevel.world3d.action;
 
-import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector3;
 
 /**
- * Scales the target to a scale over duration seconds, rebuilding its transform with
- * SPModelInstance.initMatrix4 on every act. The start is taken at the first act.
+ * Scales the target to a scale over duration seconds.
  */
-public class ScaleToAction3d extends Action3d {
-	Vector3 scale = new Vector3();
-	Vector3 startScale = new Vector3();
-	float duration, time;
-	Interpolation interpolation;
-	boolean began, complete;
-
+public class ScaleToAction3d extends Vector3ToAction3d {
 	public void setScale(Vector3 scale) {
-		this.scale.set(scale);
-	}
-
-	public void setDuration(float duration) {
-		this.duration = duration;
-	}
-
-	public void setInterpolation(Interpolation interpolation) {
-		this.interpolation = interpolation;
+		end.set(scale);
 	}
 
 	@Override
-	public boolean act(float delta) {
-		if (complete) {
-			return true;
-		}
-		if (!began) {
-			began = true;
-			startScale.set(target.scale);
-		}
-		time += delta;
-		complete = time >= duration;
-		float percent = complete ? 1 : time / duration;
-		if (interpolation != null) {
-			percent = interpolation.apply(percent);
-		}
-		target.scale.set(startScale).lerp(scale, percent);
-		target.initMatrix4();
-		if (complete && listener != null) {
-			listener.onEnd();
-		}
-		return complete;
-	}
-
-	@Override
-	public void restart() {
-		time = 0;
-		began = false;
-		complete = false;
+	Vector3 targetVector() {
+		return target.scale;
 	}
 }
