@@ -53,6 +53,8 @@ public class ArmySniperActivity extends CActivity {
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGL20 = true;
 		initialize(game, config);
+		// The screens take the back key themselves (on_backKey): back on the menu asks to exit.
+		getInput().setCatchBackKey(true);
 	}
 
 	public ArmySniperGame getGame() {

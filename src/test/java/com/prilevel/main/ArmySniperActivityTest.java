@@ -41,6 +41,7 @@ public class ArmySniperActivityTest {
 	@Before
 	public void start() {
 		GdxNativesLoader.disableNativesLoading = true;
+		Setting.settingData = null;
 		activity = Robolectric.buildActivity(ArmySniperActivity.class).setup().get();
 		game = activity.getGame();
 	}

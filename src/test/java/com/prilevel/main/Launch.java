@@ -1,11 +1,22 @@
 package com.prilevel.main;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Properties;
+
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,7 +35,8 @@ import device.ShadowAndroidGraphics;
  * -Dtaps, printing what the screen holds after each. Steps, separated by spaces: "x,y" a tap at
  * 800x480 stage coordinates (origin bottom left), "x0,y0>x1,y1" a drag, "back" the back key,
  * "wait" or "waitN" N seconds (1 by default). -Dbuttons=true also prints where the actors that take
- * touches sit.
+ * touches sit. -Dstorage=FILE keeps the game's saved preferences in FILE from one run to the next, as
+ * a phone's storage does; without it every run is a first run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowAndroidGraphics.class, ShadowBitmapFontCache.class },
@@ -32,11 +44,16 @@ import device.ShadowAndroidGraphics;
 		qualifiers = "w800dp-h480dp-land-mdpi")
 public class Launch {
 	@Test
-	public void start() {
+	public void start() throws IOException {
 		String arch = System.getProperty("os.arch");
 		boolean natives = arch.equals("amd64") || arch.equals("x86_64");
 		GdxNativesLoader.disableNativesLoading = !natives;
-		ArmySniperActivity activity = Robolectric.buildActivity(ArmySniperActivity.class).setup().get();
+		String storage = System.getProperty("storage", "");
+		if (!storage.isEmpty()) {
+			restore(storage);
+		}
+		ActivityController<ArmySniperActivity> controller = Robolectric.buildActivity(ArmySniperActivity.class).setup();
+		ArmySniperActivity activity = controller.get();
 		if (!natives) {
 			System.out.println("This machine's CPU (" + arch + ") has no libGDX 0.9.9 natives, which the game's"
 					+ " textures and meshes need: the activity was created and the start stops here.");
@@ -68,9 +85,43 @@ public class Launch {
 			print(step, game);
 			if (activity.isFinishing()) {
 				System.out.println("the activity finished");
-				return;
+				break;
 			}
 		}
+		if (!storage.isEmpty()) {
+			// Leaving the game pauses it, and the game saves its progress then.
+			controller.pause();
+			keep(storage);
+		}
+	}
+
+	/** The phone's storage outlives the app: the "sniper" preferences come from this file. */
+	private static void restore(String file) throws IOException {
+		Properties saved = new Properties();
+		if (new File(file).exists()) {
+			try (FileReader in = new FileReader(file)) {
+				saved.load(in);
+			}
+		}
+		SharedPreferences.Editor editor = preferences().edit();
+		for (String key : saved.stringPropertyNames()) {
+			editor.putString(key, saved.getProperty(key));
+		}
+		editor.commit();
+	}
+
+	private static void keep(String file) throws IOException {
+		Properties saved = new Properties();
+		for (Map.Entry<String, ?> entry : preferences().getAll().entrySet()) {
+			saved.setProperty(entry.getKey(), String.valueOf(entry.getValue()));
+		}
+		try (FileWriter out = new FileWriter(file)) {
+			saved.store(out, "the game's saved preferences");
+		}
+	}
+
+	private static SharedPreferences preferences() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("sniper", Context.MODE_PRIVATE);
 	}
 
 	private static float[] point(String xy) {
