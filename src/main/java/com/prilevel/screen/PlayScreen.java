@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.Achievement;
@@ -153,6 +154,8 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 			world3d = world3dPlayView;
 			break;
 		}
+		// The HUD is drawn in the play view only; the editor views take every touch themselves.
+		stage.getRoot().setTouchable(isPlayView() ? Touchable.enabled : Touchable.disabled);
 	}
 
 	boolean isPlayView() {
@@ -266,6 +269,9 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 
 			@Override
 			public boolean cancle() {
+				// Leaving a mission half way counts as an interruption, after which a full-screen
+				// ad may show.
+				game.gameInterrrupt();
 				exitToMenu();
 				return true;
 			}
@@ -622,8 +628,9 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 		}
 		world3d.render(delta);
 
+		// toStage maps the editor views' touches with this camera too.
+		camera.update();
 		if (isPlayView()) {
-			camera.update();
 			spriteBatch.setProjectionMatrix(camera.combined);
 			stage.act(delta);
 			stage.draw();
