@@ -1,22 +1,11 @@
 package com.prilevel.world3d.action;
 
-import com.badlogic.gdx.utils.Array;
-import com.prilevel.world3d.SPModelInstance;
-
 /**
  * Runs its actions one after another and is done after the last. The actions share its target
  * and go back to their pools with it.
  */
-public class SequenceAction3d extends Action3d {
-	Array<Action3d> actions = new Array<Action3d>(4);
+public class SequenceAction3d extends ParallelAction3d {
 	int index;
-
-	public void addAction(Action3d action) {
-		actions.add(action);
-		if (target != null) {
-			action.setTarget(target);
-		}
-	}
 
 	@Override
 	public boolean act(float delta) {
@@ -41,24 +30,8 @@ public class SequenceAction3d extends Action3d {
 	}
 
 	@Override
-	public void setTarget(SPModelInstance target) {
-		for (int i = 0; i < actions.size; i++) {
-			actions.get(i).setTarget(target);
-		}
-		super.setTarget(target);
-	}
-
-	@Override
 	public void restart() {
 		index = 0;
-		for (int i = 0; i < actions.size; i++) {
-			actions.get(i).restart();
-		}
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		actions.clear();
+		super.restart();
 	}
 }
