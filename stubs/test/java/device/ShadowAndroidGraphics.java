@@ -11,6 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.badlogic.gdx.Gdx;
@@ -32,7 +33,8 @@ public class ShadowAndroidGraphics {
 		GL20 gl20 = StandInGL20.create();
 		ReflectionHelpers.setField(realGraphics, "gl20", gl20);
 		ReflectionHelpers.setField(realGraphics, "gl", gl20);
-		ReflectionHelpers.setField(realGraphics, "lastFrameTime", System.nanoTime());
+		// The frames read the device's clock (Device.frame moves it), so the first frame starts on it too.
+		ReflectionHelpers.setField(realGraphics, "lastFrameTime", ShadowSystem.nanoTime());
 		Gdx.gl = gl20;
 		Gdx.gl20 = gl20;
 	}

@@ -30,8 +30,7 @@ import device.ShadowAndroidGraphics;
 
 /**
  * Reward videos: the bullion reward, a skipped video, a request while one plays, and the wait for
- * a video that is not ready yet. The ads stand-in always has a video; the waiting path is entered
- * by setting the game's own waiting state, as playVideoAd does when no video is ready.
+ * a video that is not ready yet (the ads stand-in has none with -DrewardVideo=none).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android.",
@@ -115,14 +114,14 @@ public class VideoRewardTest {
 
 	@Test
 	public void aVideoNotReadyIsWaitedForHalfASecondAtATimeThenTheNoVideoDialogShows() {
-		// As playVideoAd leaves it when no video is ready: the loading dialog and the wait.
-		game.videoDataType = VideoData.REWARDTYPE_BULLION;
-		game.TipVideoLoading();
-		game.perparePlay = true;
-		game.perpareAskTimes = 0;
+		// No video is ready when asked: the loading dialog and the wait.
+		System.setProperty("rewardVideo", "none");
+		game.playVideoAd(VideoData.REWARDTYPE_BULLION);
+		System.clearProperty("rewardVideo");
+		assertFalse(game.videoPlaying);
 		game.perpareTime = 0.6f;
 		game.CheckVideoState();
-		// The stand-in has a video at the first look: the dialog closes and it plays.
+		// A video is ready at the next look: the dialog closes and it plays.
 		assertEquals("[Video Rewards, hide]", screen.log.toString());
 		assertTrue(game.videoPlaying);
 		backFromTheVideo();

@@ -1,6 +1,7 @@
 // Stand-in for the ads helper library's DoodleAds, which no registry here serves.
 // It shows no ad: an interstitial is only logged, and a reward video is always ready and ends at
-// once, played to the end, so that the game's own end-of-video path runs.
+// once, played to the end, so that the game's own end-of-video path runs. Run with
+// -DrewardVideo=none, no video is ever ready, so that the game's own wait for one runs.
 package com.doodlemobile.helper;
 
 import android.util.Log;
@@ -16,7 +17,7 @@ public class DoodleAds {
 	}
 
 	public static boolean hasRewardVideo() {
-		return true;
+		return !"none".equals(System.getProperty("rewardVideo"));
 	}
 
 	public static void showRewardVideo(RewardVideoListener listener) {
