@@ -474,9 +474,10 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 	}
 
 	/**
-	 * The fight waits while the shop is open.
+	 * The banner hides, as on the menu, and the fight waits while the shop is open.
 	 */
 	void onShopShow() {
+		game.hideFeatureView();
 		if (isPlaying()) {
 			world3d.onPause();
 			playPanel.onPause();

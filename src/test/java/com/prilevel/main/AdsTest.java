@@ -1,6 +1,7 @@
 package com.prilevel.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.doodlemobile.platformmini.Resources;
+import com.google.android.gms.ads.AdView;
 import com.prilevel.resource.Setting;
 import com.xs.common.CScreen;
 
@@ -59,6 +61,7 @@ public class AdsTest {
 	@Test
 	public void theBannerShowsCentredAtTheTopAndHidesAndAnAdFreeGameNeverShowsIt() {
 		View banner = Resources.featureView;
+		assertTrue(((RelativeLayout) ((RelativeLayout) banner).getChildAt(0)).getChildAt(0) instanceof AdView);
 		game.showFeatureView();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());

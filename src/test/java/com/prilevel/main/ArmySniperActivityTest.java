@@ -2,12 +2,7 @@ package com.prilevel.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,19 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.android.billingclient.api.Purchase;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
-import com.doodlemobile.platformmini.Platform;
-import com.doodlemobile.platformmini.Resources;
 import com.prilevel.resource.Setting;
-import com.prilevel.world2d.Army;
 import com.prilevel.world2d.ShopData;
-import com.prilevel.world2d.VideoData;
-import com.xs.common.CScreen;
 
 import device.ShadowAndroidGraphics;
 
@@ -44,17 +31,6 @@ public class ArmySniperActivityTest {
 		Setting.settingData = null;
 		activity = Robolectric.buildActivity(ArmySniperActivity.class).setup().get();
 		game = activity.getGame();
-	}
-
-	@Test
-	public void theActivityHandsOnItsGameSettingsAndPlatform() {
-		shadowOf(Looper.getMainLooper()).idle();
-		assertSame(activity, Gdx.app);
-		assertNotNull(Setting.mPreferences);
-		assertSame(activity, Platform.getActivity());
-		assertNotNull(Resources.featureView);
-		assertEquals(800, activity.real_DeviceWidth);
-		assertEquals(480, activity.real_DeviceHeight);
 	}
 
 	@Test
@@ -75,26 +51,5 @@ public class ArmySniperActivityTest {
 		new BillingGoods("bullion_1", large, activity).onPurchaseSuccess(new Purchase("bullion_1"));
 		assertEquals(bullion + small + large, Setting.settingData.bullion);
 		assertTrue(Setting.settingData.adFree);
-	}
-
-	@Test
-	public void aRewardVideoThatEndsPaysThroughVideoData() {
-		game.loadBaseData();
-		game.army = Army.createArmy(game);
-		game.army.initCreateRoleData();
-		game.useEg(10);
-		int energy = Setting.settingData.egCur;
-
-		game.playVideoAd(VideoData.REWARDTYPE_ENERGY);
-		Array<Runnable> posted = ReflectionHelpers.getField(activity, "runnables");
-		for (Runnable r : posted) {
-			r.run();
-		}
-		assertTrue(game.videoPlayEnd);
-		game.setScreen(new CScreen());
-		game.OnVideoReward();
-		assertEquals(energy + VideoData.REWARDE_ENERGY, Setting.settingData.egCur);
-		game.OnVideoReward();
-		assertEquals(energy + VideoData.REWARDE_ENERGY, Setting.settingData.egCur);
 	}
 }

@@ -102,6 +102,9 @@ public class VideoRewardTest {
 		backFromTheVideo();
 		assertEquals(bullion + VideoData.REWARD_BULLION, Setting.settingData.bullion);
 		assertEquals("[Video Reward " + ShopData.goodsType_bullion + " x1]", screen.log.toString());
+		// One video pays once.
+		game.OnVideoReward();
+		assertEquals(bullion + VideoData.REWARD_BULLION, Setting.settingData.bullion);
 
 		// A video closed before its end, as the ads library tells the activity.
 		game.videoPlaying = true;

@@ -151,10 +151,6 @@ public class PlayPanel extends CGroup {
 		return breathHold;
 	}
 
-	public FirePanel getFirePanel() {
-		return firePanel;
-	}
-
 	public void showObserve() {
 		isLenOpen = false;
 		gunLen.setVisible(false);
