@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.DataStr;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
-import com.prilevel.resource.SettingData;
 import com.prilevel.resource.TextureAtlasAsset;
 import com.prilevel.world2d.group.ArmourGroup;
 import com.prilevel.world2d.group.CTipWidget;
@@ -91,16 +87,8 @@ public class PlayerDataTest {
 
 	@Before
 	public void newRole() {
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[] { Application.class },
-				(proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.Android : null);
-		Setting.settingData = new SettingData();
-		ShopData.generateGunProperty();
-		game = new TestGame();
-		game.shopData = new ShopData();
-		game.shopData.generateShopData();
-		game.achManager = new AchievementManager(new AchievementDepot());
-		army = game.army = Army.createArmy(game);
-		army.initCreateRoleData();
+		game = TestRole.newGame(TestGame::new);
+		army = game.army;
 		army.setName("bob");
 	}
 

@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
 import com.prilevel.level.LevelInf;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
-import com.prilevel.resource.SettingData;
-import com.prilevel.world2d.AchievementDepot;
-import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
-import com.prilevel.world2d.ShopData;
+import com.prilevel.world2d.TestRole;
 import com.prilevel.world2d.group.CTipWidget;
 
 /**
@@ -54,17 +48,7 @@ public class World3dModeTest {
 
 	@Before
 	public void newFight() {
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[] { Application.class },
-				(proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.Android : null);
-		Setting.settingData = new SettingData();
-		ShopData.generateGunProperty();
-		game = new TestGame();
-		game.levelInf = new LevelInf();
-		game.shopData = new ShopData();
-		game.shopData.generateShopData();
-		game.achManager = new AchievementManager(new AchievementDepot());
-		game.army = Army.createArmy(game);
-		game.army.initCreateRoleData();
+		game = TestRole.newGame(TestGame::new);
 		game.army.init();
 		world = new World3d();
 		world.game = game;
