@@ -415,54 +415,24 @@ public abstract class GameResultPanel extends CGroup {
 	 * After a death: better armour lasts longer, so offer the armour shop.
 	 */
 	public void showBuyArmour() {
-		army.game.showDialog(0, new DialogListener() {
+		showOffer("Tip", "Better armour keeps you alive longer. Would you like to visit the armour shop?", new Runnable() {
 			@Override
-			public boolean done() {
+			public void run() {
 				army.onShop(ShopPanel.armour_shop);
-				return true;
 			}
-
-			@Override
-			public boolean cancle() {
-				return true;
-			}
-
-			@Override
-			public boolean next() {
-				return false;
-			}
-
-			@Override
-			public void close() {
-			}
-		}, "Tip", "Better armour keeps you alive longer. Would you like to visit the armour shop?", true);
+		});
 	}
 
 	/**
 	 * After a time-out: a stronger gun kills faster, so offer the weapon shop.
 	 */
 	public void showBuyGun() {
-		army.game.showDialog(0, new DialogListener() {
+		showOffer("Tip", "A stronger gun kills faster. Would you like to visit the weapon shop?", new Runnable() {
 			@Override
-			public boolean done() {
+			public void run() {
 				army.onShop(ShopPanel.weapon_shop);
-				return true;
 			}
-
-			@Override
-			public boolean cancle() {
-				return true;
-			}
-
-			@Override
-			public boolean next() {
-				return false;
-			}
-
-			@Override
-			public void close() {
-			}
-		}, "Tip", "A stronger gun kills faster. Would you like to visit the weapon shop?", true);
+		});
 	}
 
 	/**
@@ -472,10 +442,22 @@ public abstract class GameResultPanel extends CGroup {
 		if ((screen.game.levelId + 1) % 10 != 0) {
 			return;
 		}
+		showOffer("Rate Us", "Enjoying the game? Please take a moment to rate it!", new Runnable() {
+			@Override
+			public void run() {
+				screen.game.onRate();
+			}
+		});
+	}
+
+	/**
+	 * A tip whose OK runs onDone; cancel only closes it.
+	 */
+	void showOffer(String title, String message, final Runnable onDone) {
 		army.game.showDialog(0, new DialogListener() {
 			@Override
 			public boolean done() {
-				screen.game.onRate();
+				onDone.run();
 				return true;
 			}
 
@@ -492,6 +474,6 @@ public abstract class GameResultPanel extends CGroup {
 			@Override
 			public void close() {
 			}
-		}, "Rate Us", "Enjoying the game? Please take a moment to rate it!", true);
+		}, title, message, true);
 	}
 }
