@@ -26,7 +26,7 @@ public class TextBar extends CWidget
 
 	BitmapFont font;
 	float fontScaleY = 1f, oldFontScaleY = 1f;
-	float fontScaleX;
+	float fontScaleX = 1f;
 	float oldFontScaleX;
 	
 	float avaiWidth;
@@ -339,9 +339,10 @@ public class TextBar extends CWidget
 				{
 					if(!needUpper)
 					{
-						// Any other character not following a space gets 32 added, which turns A–Z
-						// into a–z.
-						cs[i] += 32;
+						// A capital (65–90) not following a space gets 32 added, which turns A–Z
+						// into a–z; other characters stay.
+						if(cs[i] >= 65 && cs[i] <= 90)
+							cs[i] += 32;
 						continue;
 					}
 					else

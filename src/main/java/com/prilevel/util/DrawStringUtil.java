@@ -70,7 +70,8 @@ public class DrawStringUtil {
 	/**
 	 * This is a greedy word wrap drawn downward from y, with words measured using a gap of 6. When
 	 * a word overflows, the words already on the line are spread so the last one ends at the right
-	 * edge, and the overflowing word is retried on the next line. The final line is left-aligned
+	 * edge, and the overflowing word is retried on the next line; a word wider than a line by itself
+	 * is drawn on a line of its own. The final line is left-aligned
 	 * with gaps of 6. The return value is the total height, where each line is the height of
 	 * strs[0] plus 10.
 	 */
@@ -95,7 +96,7 @@ public class DrawStringUtil {
 					dy += font.getBounds(strs[0]).height  + 10f ;
 				}
 			}else{
-				if (stringWidth-width >= nowStr*0) {
+				if (nowStr > 0 && stringWidth-width >= nowStr*0) {
 					// sum still includes the overflowing word, so its width is taken back out.
 					// Three words of 30 in a width of 100 give a span of (100 - 90) / 2 = 5.
 					float span = (width-(sum-font.getBounds(strs[index]).width))/(nowStr-1) ;
@@ -156,7 +157,7 @@ public class DrawStringUtil {
 					dy += font.getBounds(strs[0]).height  + gapY ;
 				}
 			}else{
-				if (stringWidth-width >= nowStr*0) {
+				if (nowStr > 0 && stringWidth-width >= nowStr*0) {
 					float wordWidth = font.getBounds(strs[index]).width;
 					float start = 0f;
 					for (int j = index-nowStr ; j < index; j++) {
@@ -196,7 +197,8 @@ public class DrawStringUtil {
 	/**
 	 * This counts wrapped lines without drawing, packing words with a gap of 10. An overflowing
 	 * word stays on its line if it overflows by less than 4 per word already there; for example,
-	 * an overflow of 10 with three words stays. Otherwise it moves down a line.
+	 * an overflow of 10 with three words stays, and so does a word on a line that holds none yet.
+	 * Otherwise it moves down a line.
 	 */
 	public static float getHeight_autoSpan(BitmapFont font, float width, float scal_y, String[] strs) {
 		float dx = 0f;
@@ -212,7 +214,7 @@ public class DrawStringUtil {
 					dy += font.getBounds(strs[0]).height  + scal_y ;
 				}
 			}else{
-				if (stringWidth-width >= nowStr*4) {
+				if (nowStr > 0 && stringWidth-width >= nowStr*4) {
 					index = index -1 ; 
 					dy += font.getBounds(strs[0]).height  + scal_y ;
 				}else{
@@ -246,7 +248,7 @@ public class DrawStringUtil {
 					dy += font.getBounds(strs[0]).height  + scal_y ;
 				}
 			}else{
-				if (stringWidth-width >= nowStr * 8) {
+				if (nowStr > 0 && stringWidth-width >= nowStr * 8) {
 					index = index -1 ; 
 					dy += font.getBounds(strs[0]).height  + scal_y ;
 				}else{
@@ -300,9 +302,9 @@ public class DrawStringUtil {
 		for(int i=0;i<strs.length;++i) {
 			dx +=font.getBounds(strs[i]).width + span;
 		}
-		// Each word adds 6 after itself, then 12 is removed, so the result is the widths plus 6 ×
-		// (n − 2). Two words of 30 and 40 give 70.
-		dx -= span * 2;
+		// Each word adds 6 after itself, then the gap after the last word is taken off, so the
+		// result is the widths plus 6 × (n − 1). Two words of 30 and 40 give 76.
+		dx -= span;
 		return dx;
 	}
 	/**
@@ -329,9 +331,8 @@ public class DrawStringUtil {
 			if (stringWidth <= width) {
 				nowStr ++;
 				if (index == strs.length-1) {
-					// stringWidth already includes this line's gaps of 6, so the line is centered
-					// as a whole.
-					float start = (width - stringWidth)/2f;
+					// sum holds this line's words, so the line is centered with its gaps of 6.
+					float start = (width - sum - 6f * (nowStr-1))/2f;
 					for (int j = index-nowStr+1; j < index+1; j++) {
 						font.draw(batch, strs[j], x + start, y-dy);
 						start += font.getBounds(strs[j]).width + 6f;
@@ -339,7 +340,7 @@ public class DrawStringUtil {
 					dy += font.getBounds(strs[0]).height  + scal_y ;
 				}
 			}else{
-				if (stringWidth-width >= nowStr*0) {
+				if (nowStr > 0 && stringWidth-width >= nowStr*0) {
 					// This centers the words together with their gaps of 6. Width 200 with words
 					// 40 and 50 starts at 55 - 3 = 52 and ends at 148.
 					float start = (width-(sum-font.getBounds(strs[index]).width))/(2f) - 6f * (nowStr-1)/2f;

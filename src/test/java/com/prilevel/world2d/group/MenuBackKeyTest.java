@@ -15,11 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.main.ArmySniperGame;
+import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
+import com.prilevel.world2d.widget.LabelWidget;
 
 import device.ShadowAndroidGraphics;
 
@@ -128,6 +132,8 @@ public class MenuBackKeyTest {
 	@Test
 	public void aRoleIsMadeFromATypedNameAfterAnEmptyOneIsRefusedAndTheRewardsLeadToTheMenu() throws Exception {
 		assertTrue(createRolePanel.isVisible());
+		// The name's text bar, made on the shared font, hands the font back with its measures.
+		assertFalse(Float.isNaN(Resource2d.numFont.getFont().getSpaceWidth()));
 		assertFalse(menuPanel.isVisible());
 		// Back on the first-run panel stays there.
 		menu.on_backKey();
@@ -156,6 +162,38 @@ public class MenuBackKeyTest {
 		assertFalse(createRolePanel.isVisible());
 		assertTrue(menuPanel.isVisible());
 		assertEquals(1, menu.queuePanels.size());
+	}
+
+	/** Draws nothing and counts the pieces of text handed to it; made without its constructor (GL). */
+	static class TextCountingBatch extends SpriteBatch {
+		int texts;
+
+		@Override
+		public void draw(Texture texture, float[] spriteVertices, int offset, int count) {
+			texts++;
+		}
+	}
+
+	@Test
+	public void aWordWiderThanTheDialogIsLaidOutAndDrawnOnALineOfItsOwn() throws Exception {
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		final TextCountingBatch batch = (TextCountingBatch) ((sun.misc.Unsafe) f.get(null))
+				.allocateInstance(TextCountingBatch.class);
+		final LabelWidget content = tipDialog.content;
+		// On a thread of its own, so that a layout or a draw that never ends fails the test.
+		Thread show = new Thread(() -> {
+			menu.showDailog_common("Ask", "Sure? " + "W".repeat(80) + " ok", null, false);
+			content.draw(batch, 1);
+		});
+		show.setDaemon(true);
+		show.start();
+		show.join(10000);
+		assertFalse(show.isAlive());
+		assertEquals(3, batch.texts);
+		float height = content.caculateHeight(content.getWidth());
+		content.update("Sure?");
+		assertEquals(3 * content.caculateHeight(content.getWidth()), height, 0.01f);
 	}
 
 	@Test
