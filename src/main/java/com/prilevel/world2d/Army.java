@@ -445,8 +445,7 @@ public class Army implements COwner{
     }
 
     /**
-     * Index of the first level with no stars. It also returns 0 when every level has stars, the
-     * same as when the first level is unplayed.
+     * Index of the first level with no stars, or the level count when every level has stars.
      */
     public int getUnPassMinLevelId()
     {
@@ -456,7 +455,7 @@ public class Army implements COwner{
             if(Setting.settingData.stars[i] == 0)
                 return i;
         }
-        return 0;
+        return size;
     }
 
     public int getAllStarNum()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -106,5 +107,9 @@ public class StoryLevelStartTest {
 		assertFalse(game.army.isPassLevel(1));
 		assertEquals(1, game.army.getUnPassMinLevelId());
 		assertEquals(150, game.levelInf.getMoney(0, game.army.isPassLevel(0)));
+		// with every level starred, every level stays passed
+		Arrays.fill(Setting.settingData.stars, 1);
+		assertTrue(game.army.isPassLevel(0));
+		assertTrue(game.army.isPassLevel(SettingData.allLevelNum - 1));
 	}
 }

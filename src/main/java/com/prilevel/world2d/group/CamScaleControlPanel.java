@@ -144,7 +144,7 @@ public class CamScaleControlPanel extends CGroup {
             if (bg != null) {
                 spriteBatch.draw(bg, getX() + (getWidth() - bg.getRegionWidth()) / 2, getY(), bg.getRegionWidth(), getHeight());
                 if (isTouchDown) {
-                    spriteBatch.draw(btn_bg, getX() + (1-scale)*btn_bg.getRegionWidth()/2, getY() + btn_y+(1-scale)*btn_bg.getRegionWidth()/2, btn_bg.getRegionWidth()*scale, btn_bg.getRegionHeight()*scale);
+                    spriteBatch.draw(btn_bg, getX() + (getWidth() - btn_bg.getRegionWidth()*scale) / 2, getY() + btn_y+(1-scale)*btn_bg.getRegionHeight()/2, btn_bg.getRegionWidth()*scale, btn_bg.getRegionHeight()*scale);
                 } else
                     spriteBatch.draw(btn_bg, getX() + (getWidth() - btn_bg.getRegionWidth()) / 2, getY() + btn_y, btn_bg.getRegionWidth(), btn_bg.getRegionHeight());
             }

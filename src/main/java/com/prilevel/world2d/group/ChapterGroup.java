@@ -48,7 +48,7 @@ public class ChapterGroup extends CGroup {
 
     public int getSelectedId_ByX() {
         //index为已选中的active的索引
-        int index = (int) ((startX - getX() - 400) / 800);
+        int index = (int) ((startX - getX() + 400) / 800);
         index = MathUtils.clamp(index, 0, maxChapterNum - 1);
         return index;
     }

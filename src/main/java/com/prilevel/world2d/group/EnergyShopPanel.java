@@ -346,6 +346,9 @@ public class EnergyShopPanel extends CGroup {
 	boolean isShowAnimation = false;
 
 	public void showAnimation() {
+		// A hide still running is dropped, or it would hide the panel again.
+		clearActions();
+		isHideAnimation = false;
 		// Cleared by the run action after the 0.2 s pop, so it is true only while scaling.
 		isShowAnimation = true;
 		setScale(1);

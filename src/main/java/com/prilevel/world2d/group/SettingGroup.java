@@ -139,6 +139,8 @@ public class SettingGroup extends CGroup {
 	}
 	
 	public void show(){
+		// A hide still running would fade the group out and hide it again.
+		clearActions();
 		setVisible(true);
 		musicBtn.setChecked(Setting.settingData.musicOn);
 		soundBtn.setChecked(Setting.settingData.soundOn);
@@ -155,7 +157,7 @@ public class SettingGroup extends CGroup {
 
 	/**
 	 * The animated flag is ignored and the fade always runs. Visibility drops only after 0.2s, and
-	 * alpha is left at 0, which is why show() resets it to 1.
+	 * alpha is left at 0, which is why show() drops a pending hide and resets alpha to 1.
 	 */
 	@Override
 	public void hide(boolean animated){

@@ -117,9 +117,9 @@ public class ShopGroupArmour extends CGroup
 	 */
 	public int getSelectedId_ByX()
 	{
-		// Scroll distance less half a cell, divided by the cell width and truncated. For example,
-		// x = -1100 gives (1100 - 337.5) / 675 ≈ 1.13, which is page 1.
-		selectId = (int) ((startX - getX() - 337.5f) / cellWidth);
+		// Scroll distance plus half a cell, divided by the cell width and truncated, so the nearest
+		// page wins. For example, x = -1100 gives (1100 + 337.5) / 675 ≈ 2.13, which is page 2.
+		selectId = (int) ((startX - getX() + 337.5f) / cellWidth);
 		selectId = MathUtils.clamp(selectId, 0, maxNum - 1);
 		return selectId;
 	}

@@ -113,7 +113,7 @@ public class ShopGroupWeapon extends CGroup
 	 */
 	public int getSelectedId_ByX()
 	{
-		selectId = (int) ((startX - getX() - 337.5f) / cellWidth);
+		selectId = (int) ((startX - getX() + 337.5f) / cellWidth);
 		selectId = MathUtils.clamp(selectId, 0, maxNum - 1);
 		return selectId;
 	}

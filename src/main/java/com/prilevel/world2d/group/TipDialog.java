@@ -202,8 +202,8 @@ public class TipDialog extends CGroup{
 	}
 	
 	/**
-	 * Scale and alpha are reset first because hide leaves alpha at 0; the pulse then goes to 1.05
-	 * and back over 0.2 s.
+	 * A hide still running is dropped, and scale and alpha are reset because hide leaves alpha at
+	 * 0; the pulse then goes to 1.05 and back over 0.2 s.
 	 */
 	public void show(String titleStr,String contentStr,boolean showCancle,DialogListener listener){
 		this.titleStr = titleStr;
@@ -211,6 +211,7 @@ public class TipDialog extends CGroup{
 		this.showCancle = showCancle;
 		this.listener = listener;
 		layout_new();
+		clearActions();
 		setVisible(true);
 		setScale(1);
 		getColor().a=1;
@@ -274,13 +275,16 @@ public class TipDialog extends CGroup{
 		float content_height =content.caculateHeight(content_width-getContentX()*2);
 		
 		float labelsHeight = title.getCellHeight();
+		// The spacings start from their fixed values, as a short text before may have scaled them.
+		titleAndContentSpanY=20;
+		topSpanY=15;
+		bottomSpanY=20;
 		float caculate_total_Height = title_height +content_height
 				 + this.titleAndContentSpanY+topSpanY+bottomSpanY+labelsHeight;
 		
 		if(caculate_total_Height<minContent_height){
 			// Below 60% of the minimum, the spacings are scaled by minimum/total. For example,
-			// 200/100 gives spans of 40, 30 and 40. They are scaled from the fixed 20/15/20, so
-			// repeated calls do not compound.
+			// 200/100 gives spans of 40, 30 and 40.
 			if(caculate_total_Height<minContent_height*0.6f){
 				// spread the spacing proportionally when the content is much too short
 				float valueAndSpan =minContent_height/caculate_total_Height;

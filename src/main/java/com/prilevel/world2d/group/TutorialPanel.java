@@ -676,6 +676,7 @@ public class TutorialPanel extends CGroup{
 		switch(step){
 		case playSilencestep_end:
 			over();
+			Setting.settingData.playSilenceTutorialOver = true;
 			break;
 		}
 	}
@@ -743,7 +744,8 @@ public class TutorialPanel extends CGroup{
 			return -1;
 		switch(step | step_next){
 		case playSilenceStep_start:
-			over();
+			onNext();
+			show();
 			return 0;	
 		}
 		return -1;

@@ -89,6 +89,7 @@ public class TutorialWidget extends CGroup{
 			label.setX(fontSpanX);
 			// Stacks the label above the continue line with a 10 gap.
 			label.setY(fontSpanY+label_height+continueLabel_height+10);
+			continueLabel.setX(fontSpanX);
 			continueLabel.setWidth(contentWidth);
 			continueLabel.setHeight(continueLabel_height);
 			continueLabel.setY(fontSpanY);

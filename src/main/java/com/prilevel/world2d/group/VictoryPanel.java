@@ -225,7 +225,7 @@ public class VictoryPanel extends GameResultPanel {
 			starNum = 3;
 		} else if (getHeadShotPrecnet() >= 80) {
 			starNum = 3;
-		} else if (getHeadShotPrecnet() >= 80) {
+		} else if (getHitPrecent() >= 80) {
 			starNum = 2;
 		} else if (getLeftTimePrecent() >= 10) {
 			starNum = 2;

@@ -74,11 +74,14 @@ public class BreathHold extends Group{
 		
 		setVisible(true);
 		getColor().a = 1;
+		isEnd = false;
 		// The duration comes from the last setHoldTime call, so that call must come before show().
 		prAction.restart();
 	}
 
 	boolean isPause = false;
+	// Set once the hold has ended, so the end is told and the fade added only once.
+	boolean isEnd = false;
 	ValueAction prAction;
 	@Override
 	public void act(float delta) {
@@ -88,7 +91,8 @@ public class BreathHold extends Group{
 			if(!isPause){
 				if(!prAction.act(delta)){
 					progress = prAction.getVaule();
-				}else{
+				}else if(!isEnd){
+					isEnd = true;
 					playPanel.onBreathHoldEnd(isTutorial);
 					addAction(Actions.sequence(Actions.alpha(0.2f,0.3f,Interpolation.pow2),Actions.run(new Runnable() {
 						

@@ -48,7 +48,7 @@ public class LabelWidget extends CLabel {
 	public void update(String str) {
 		super.update(str);
 		if (str == null || str == "") {
-			// Null or empty text turns drawing off until an update with non-empty text.
+			// Null or empty text turns drawing off until an update with non-empty text or a number.
 			draw = false;
 		} else {
 			// Only auotSpan and wrap_mid draw from the word array strs. The other styles use str.
@@ -67,6 +67,7 @@ public class LabelWidget extends CLabel {
 		} else {
 			super.update(a);
 		}
+		draw = true;
 	}
 
 	public void update(int a) {
@@ -76,6 +77,7 @@ public class LabelWidget extends CLabel {
 		} else {
 			super.update(a);
 		}
+		draw = true;
 	}
 
 	/**
@@ -143,11 +145,12 @@ public class LabelWidget extends CLabel {
 		if (str == null)
 			return 0;
 		float scaleX = font.getScaleX();
+		float scaleY = font.getScaleY();
 		font.setScale(scale);
 		// A fixed sample string is measured so the line height does not depend on the current
 		// text.
 		float h = font.getBounds("acpj").height;
-		font.setScale(scaleX);
+		font.setScale(scaleX, scaleY);
 		return h;
 	}
 
@@ -160,6 +163,7 @@ public class LabelWidget extends CLabel {
 	public void draw(SpriteBatch batch, float alpha) {
 		if (draw) {
 			float scaleX = font.getScaleX();
+			float scaleY = font.getScaleY();
 			font.setScale(scale);
 			float old = getColor().a;
 			// For this draw, alpha replaces the widget's own alpha rather than multiplying it. It
@@ -213,7 +217,7 @@ public class LabelWidget extends CLabel {
 			
 			getColor().a = old;
 			font.setColor(oldColor);
-			font.setScale(scaleX);
+			font.setScale(scaleX, scaleY);
 		}
 		// Children are still drawn when the text is hidden.
 		super.draw(batch, alpha);

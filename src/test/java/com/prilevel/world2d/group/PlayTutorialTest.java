@@ -25,6 +25,7 @@ import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.PlayScreen;
 import com.prilevel.world2d.Army;
+import com.prilevel.world3d.GameRunningData;
 import com.prilevel.world3d.InstanceManager;
 import com.prilevel.world3d.World3d;
 
@@ -32,7 +33,7 @@ import device.ShadowAndroidGraphics;
 
 /**
  * The shooting tutorial of the first level, moved on by touches on TutorialPanel and by the calls
- * its play screen makes; no gdx natives. The play screen is made without its stage, and the
+ * its play screen makes, and the stars of the victory that ends a level; no gdx natives. The play screen is made without its stage, and the
  * touches it passes on to the 3D view (whose camera needs the natives) are recorded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +194,29 @@ public class PlayTutorialTest {
 		assertFalse(tutorial.checkStartTutorial(TutorialPanel.playTutorial));
 		assertFalse(tutorial.triggerNext_playTutorial_breathHold());
 		assertFalse(tutorial.isPlayTutorial_fire());
+	}
+
+	@Test
+	public void aVictoryWithOneMissAndLittleTimeLeftGetsTwoStarsForItsHits() throws Exception {
+		game.level.timeLimit = 90;
+		GameRunningData data = new GameRunningData();
+		for (int shot = 0; shot < 10; shot++) {
+			data.onceShot();
+			if (shot > 0) {
+				data.hitEnemy();
+			}
+		}
+		for (int kill = 0; kill < 3; kill++) {
+			data.killEnemy();
+		}
+		data.setLeftTime(5);
+		// made without its constructor, which lays out its art
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		VictoryPanel victory = (VictoryPanel) ((sun.misc.Unsafe) f.get(null)).allocateInstance(VictoryPanel.class);
+		victory.screen = play;
+		victory.gameRunningData = data;
+		victory.computerStarsNum();
+		assertEquals(2, victory.starNum);
 	}
 }

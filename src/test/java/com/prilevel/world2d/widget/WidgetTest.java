@@ -1,8 +1,12 @@
 package com.prilevel.world2d.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -11,6 +15,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.prilevel.resource.TextureAtlasAsset;
+import com.prilevel.world2d.group.PlayPanel;
 
 import org.junit.Test;
 
@@ -84,6 +89,54 @@ public class WidgetTest {
 		progress.act(3);
 		assertEquals(0, progress.progress, 0);
 		assertEquals(1, ends[0]);
+	}
+
+	/**
+	 * A play panel that counts the ends of a breath hold, made without its constructor (which lays
+	 * out the play screen).
+	 */
+	static class HoldEnds extends PlayPanel {
+		int ends;
+
+		HoldEnds() {
+			super(0, 0, 0, 0, null);
+		}
+
+		@Override
+		public void onBreathHoldEnd(boolean isTutorial) {
+			ends++;
+		}
+	}
+
+	@Test
+	public void aBreathHoldEndsOnceAndFadesOut() throws Exception {
+		emptyAtlases();
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		HoldEnds panel = (HoldEnds) ((sun.misc.Unsafe) f.get(null)).allocateInstance(HoldEnds.class);
+		BreathHold hold = new BreathHold(0, 0, 214, 40, panel);
+		hold.setHoldTime(1, false);
+		hold.show();
+		hold.act(0.5f);
+		hold.act(0.45f);
+		assertEquals(0, panel.ends);
+		hold.act(0.1f);
+		hold.act(0.1f);
+		assertEquals(1, panel.ends);
+		assertEquals(1, hold.getActions().size);
+		hold.act(0.2f);
+		hold.act(0.1f);
+		assertFalse(hold.isVisible());
+	}
+
+	@Test
+	public void aLabelShowsANumberAfterEmptyText() {
+		LabelWidget label = new LabelWidget(0, 0, 100, 20, null, LabelWidget.DrawStyle.mid);
+		label.update("");
+		assertFalse(label.draw);
+		label.update(5);
+		assertTrue(label.draw);
+		assertEquals("5", label.str.toString());
 	}
 
 	@Test
