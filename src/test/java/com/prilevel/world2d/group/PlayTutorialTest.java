@@ -33,8 +33,9 @@ import device.ShadowAndroidGraphics;
 
 /**
  * The shooting tutorial of the first level, moved on by touches on TutorialPanel and by the calls
- * its play screen makes, and the stars of the victory that ends a level; no gdx natives. The play screen is made without its stage, and the
- * touches it passes on to the 3D view (whose camera needs the natives) are recorded.
+ * its play screen makes, and the stars of the victory that ends a level; no gdx natives. The play
+ * screen is made without its stage, and the touches it passes on to the 3D view (whose camera
+ * needs the natives) are recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android.",
