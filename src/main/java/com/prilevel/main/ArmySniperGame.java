@@ -335,7 +335,11 @@ public class ArmySniperGame extends CGame {
 
 	@Override
 	public void dispose() {
-
+		if (spriteBatch != null)
+			spriteBatch.dispose();
+		mAssetManager.dispose();
+		if (myThread != null)
+			myThread.interrupt();
 	}
 
 	final float gcSpanTime = 10.0f;
@@ -949,15 +953,15 @@ public class ArmySniperGame extends CGame {
 				try {
 					playSoundRun();
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
 	}
 
 	/**
-	 * A single worker thread is created lazily and never stopped. Only the latest request is kept:
-	 * a second call before the worker wakes overwrites sa, and the earlier sound is dropped.
+	 * A single worker thread is created lazily and stopped at dispose. Only the latest request is
+	 * kept: a second call before the worker wakes overwrites sa, and the earlier sound is dropped.
 	 */
 	public void ansyPlaySound(SoundAsset sound) {
 		synchronized (oj) {

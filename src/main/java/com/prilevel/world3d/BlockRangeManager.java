@@ -231,10 +231,8 @@ public class BlockRangeManager {
 						if(b1){
 							ir1.state=IntersectRecord.IntersectState.i0112;
 						}
+						continue;
 					}
-					
-
-					continue;
 				}
 			}
 			
@@ -263,9 +261,8 @@ public class BlockRangeManager {
 							ir1.state=IntersectRecord.IntersectState.i1223;
 							continue;
 						}
+						continue;
 					}
-	
-					continue;
 				}
 			}
 			
@@ -466,7 +463,8 @@ public class BlockRangeManager {
 		// The record's points from getMidleRecords are only a rough hit, so the true entry and
 		// exit points and the crossed edges are recomputed here.
 		getIntersectState(from,end,ir.blockRange,ir);//find the true intersectstate
-		midle=ir.blockRange.getMidlePoint(ir.state,ir.p0);
+		// A local, as the nested call for the first half sets its own detour point.
+		Vector3 midle=ir.blockRange.getMidlePoint(ir.state,ir.p0);
 		if(midle==null){
 			System.out.print("no a available path, call nums="+callNums);
 			existPath=false;

@@ -339,7 +339,7 @@ public class Cam3d {
 		updateState(delta);
 		updateCamRotate();
 		if(ArmySniperGame.isCamShake)updateShake(delta,army);
-		shakeExplosion.update(delta);
+		else shakeExplosion.update(delta);
 		tmpFieldOfView=cam.fieldOfView;
 		cam.fieldOfView=tmpFieldOfView/scale;
 		cam.update();
@@ -448,7 +448,7 @@ public class Cam3d {
 		float max_dx=shake8Type.dx+shakeExplosion.dx-shotShake.getMaxDx();
 		tmpCam.rotate(original_camUp, all_rotate_x-max_dx);
 
-		outDir.set(cam.direction);
+		outDir.set(tmpCam.direction);
 		return outDir;
 	}
 	

@@ -495,7 +495,7 @@ public class EnemyManager {
 			// queued twice.
 			switch (enemy.refreshType) {
 			case 0:
-				if (!refreshSelfEnemys.contains(enemy))
+				if (!refreshSelfEnemys.contains(enemy) && !freeInstances.contains(enemy))
 					freeInstances.add(enemy);
 				break;
 			case 1:

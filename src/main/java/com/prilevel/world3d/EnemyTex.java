@@ -75,13 +75,13 @@ class EnemyTex {
 	
 	/**
 	 * became=true picks a random entry in [0, size-1], as MathUtils.random(int) is inclusive;
-	 * otherwise the first entry. An unknown type gives null.
+	 * otherwise the first entry. An unknown type, or a part with no names, gives null.
 	 */
 	public String getTexStr(int type,boolean became) {
 		switch (type) {
 		case head:
 			if(headTexs.size()==0) {
-				return headTexs.get(0);
+				return null;
 			}else {
 				if(became) {
 					return headTexs.get(MathUtils.random(headTexs.size()-1));
@@ -92,7 +92,7 @@ class EnemyTex {
 			}
 		case body:
 			if(bodyTexs.size()==0) {
-				return bodyTexs.get(0);
+				return null;
 			}else {
 				if(became) {
 					return bodyTexs.get(MathUtils.random(bodyTexs.size()-1));
@@ -103,7 +103,7 @@ class EnemyTex {
 			}
 		case arm:
 			if(armTexs.size()==0) {
-				return armTexs.get(0);
+				return null;
 			}else {
 				if(became) {
 					return armTexs.get(MathUtils.random(armTexs.size()-1));	
@@ -114,7 +114,7 @@ class EnemyTex {
 			}
 		case leg:
 			if(legTexs.size()==0) {
-				return legTexs.get(0);
+				return null;
 			}else {
 				if(became) {
 					return legTexs.get(MathUtils.random(legTexs.size()-1));

@@ -1777,6 +1777,7 @@ public class World3d {
 		
 		gunFireManager.reset();
 		shotManager.reset();
+		explosionManager.clear();
 	}
 
 	public Shadow addCircleShadow(SPModelInstance instance,

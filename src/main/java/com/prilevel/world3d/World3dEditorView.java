@@ -221,8 +221,9 @@ public class World3dEditorView extends World3d {
 			if(emi.name.equals(name)){
 				editorInstances.remove(index);
 				// Removing an instance always clears the globally edited instance, so later key or
-				// mouse edits do nothing until something is picked.
+				// mouse edits do nothing until something is picked; a removed pick is dropped too.
 				ArmySniperGame.editorInstance=null;
+				if(curPickEMI==emi)curPickEMI=null;
 				return;
 			}
 		}
@@ -341,9 +342,9 @@ public class World3dEditorView extends World3d {
 		if(ArmySniperGame.isObersve){
 			eventHandel_down_obersve(screenVector);
 		}else{
-			// The y coordinate is mirrored against a fixed height of 480 before the pick ray is
-			// cast, so the ray is built from the flipped row.
-			Ray ray = cam3d.cam.getPickRay(screenVector.x,480.0f-screenVector.y);
+			// The touch is in 800x480 stage coordinates, y up; the pick ray takes screen pixels, y
+			// down.
+			Ray ray = cam3d.cam.getPickRay(screenVector.x*Gdx.graphics.getWidth()/800f,(480.0f-screenVector.y)*Gdx.graphics.getHeight()/480f);
 			getPickEditorInsByRay(ray);
 			super.touchdown(screenVector);
 		}
@@ -832,7 +833,6 @@ public class World3dEditorView extends World3d {
 		if(!controlKey)return;//没按控制键时不缩放
 		EditorModelInstance pickInstance = ArmySniperGame.editorInstance.getPickInstance();
 		Vector3 scale = pickInstance.scale;
-		scale.add(dx, dy, dz);
 		// Range instances spread the summed delta onto x and z and leave y unchanged.
 		if(pickInstance instanceof RangeEditorModelInstance){
 			float dxyz = dx+dz+dy;

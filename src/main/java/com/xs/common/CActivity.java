@@ -37,8 +37,8 @@ public class CActivity extends DoodleActivity {
         // When xdpi is more than 40 away from densityDpi, densityDpi is used for both axes instead
         // of xdpi/ydpi.
         if (Math.abs(dm.densityDpi - dm.xdpi) > 40){
-        	x = Math.pow(dm.widthPixels / dm.densityDpi, 2);  
-        	y = Math.pow(dm.heightPixels / dm.densityDpi, 2);
+        	x = Math.pow(dm.widthPixels / (float) dm.densityDpi, 2);  
+        	y = Math.pow(dm.heightPixels / (float) dm.densityDpi, 2);
         }else{
         	x = Math.pow(dm.widthPixels / dm.xdpi, 2);  
         	y = Math.pow(dm.heightPixels / dm.ydpi, 2);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.DisplayMetrics;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,16 @@ public class ArmySniperActivityTest {
 		new BillingGoods("bullion_1", large, activity).onPurchaseSuccess(new Purchase("bullion_1"));
 		assertEquals(bullion + small + large, Setting.settingData.bullion);
 		assertTrue(Setting.settingData.adFree);
+	}
+
+	@Test
+	public void aTabletOfSixAndAQuarterInchesIsAPad() {
+		// 1280x800 at 240 dpi; its xdpi is too far from that to be used
+		DisplayMetrics dm = new DisplayMetrics();
+		dm.widthPixels = 1280;
+		dm.heightPixels = 800;
+		dm.densityDpi = 240;
+		dm.xdpi = dm.ydpi = 160;
+		assertTrue(activity.isPad(dm));
 	}
 }

@@ -64,5 +64,16 @@ public class BlockRangeManagerTest {
 		assertEquals(new Vector3(5, 0, -39), path.get(1));
 		assertEquals(hidePoint, path.get(2));
 		assertSame(manager.blockRanges.get(0).hidePoints.get(0), front.hidePoint);
+
+		// a small range on the way to the first corner: the path goes round it, then on from that corner
+		BlockRange corners = new BlockRange();
+		corners.center = new Vector3(3.75f, 0, -24.5f);
+		corners.p0 = new Vector3(3, 0, -23.5f);
+		corners.p1 = new Vector3(4.5f, 0, -23.5f);
+		corners.p2 = new Vector3(4.5f, 0, -25.5f);
+		corners.p3 = new Vector3(3, 0, -25.5f);
+		manager.blockRanges.add(new BlockRange(corners));
+		path = manager.getHidePath(enemyAt(2, -20), new Vector3(2, 0, -20), hidePoint, false);
+		assertEquals("[3.0,0.0,-23.5, 3.0,0.0,-25.5, 5.0,0.0,-29.0, 5.0,0.0,-39.0, 0.0,0.0,-40.0]", path.toString());
 	}
 }

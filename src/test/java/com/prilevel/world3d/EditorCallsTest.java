@@ -156,6 +156,17 @@ public class EditorCallsTest {
 		assertSame(car, ArmySniperGame.editorInstance);
 		assertEquals("[edited enemy01_0, edited car01_0]", told.toString());
 
+		// with control held, a scale step grows the edited instance by that step once (no matrix: natives)
+		EditorModelInstance box = new EditorModelInstance("box01_0", null, new ColourBox()) {
+			@Override
+			public void setMatrix4() {
+			}
+		};
+		ArmySniperGame.editorInstance = box;
+		editor.controlKey = true;
+		editor.scaleEditorInstance(0.2f, 0, 0);
+		assertEquals(new Vector3(1.2f, 1, 1), box.scale);
+
 		// the mistakes: a new level while edits are unsaved, a save without a name
 		assertFalse(game.editor_newLevel());
 		assertFalse(game.saveEditorLevel(""));

@@ -10,6 +10,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.math.Vector3;
 import com.prilevel.level.LevelInf;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
@@ -160,6 +162,16 @@ public class World3dModeTest {
 		world.killEnemy(enemy(4 + 7));
 		world.updateLevel(1);
 		assertEquals("[victory]", ends.toString());
+
+		// a boss shot dead as he gets away goes back to the pool of enemies once
+		world.instanceManager = new InstanceManager(world);
+		EnemyManager enemies = world.instanceManager.enemyManager;
+		Enemy boss = enemy(4 + 7);
+		boss.activiesRange = new EnemyActiviesRange(new Vector3(), new Vector3(10, 0, 10));
+		enemies.runnedEnemy(boss);
+		enemies.died(0, boss);
+		enemies.dealDeadEnemy();
+		assertEquals(1, enemies.freeInstances.size());
 	}
 
 	@Test
@@ -207,6 +219,24 @@ public class World3dModeTest {
 		assertEquals(false, world.checkDiscover());
 		world.updateLevel(game.level.timeLimit + 2);
 		assertEquals("[failed " + GameRunningData.failedCode_timeOut + "]", ends.toString());
+	}
+
+	@Test
+	public void aShotInTheRecoilOfTheLastGoesWhereTheKickPointsTheGun() {
+		// the cameras without their projection, which needs the natives
+		Cam3d cam3d = new Cam3d() {
+			@Override
+			public void init() {
+				cam = new PerspectiveCamera();
+				tmpCam = new PerspectiveCamera();
+				original_camDir.set(0, 0, -1);
+				original_camUp.set(0, 1, 0);
+			}
+		};
+		Vector3 dir = new Vector3();
+		assertEquals(new Vector3(0, 0, -1), cam3d.getDirection(dir));
+		cam3d.startShotShake();
+		assertTrue(cam3d.getDirection(dir).y > 0);
 	}
 
 	/** One shot as World3d runs it: each enemy it hits, then the kills that the enemies report. */

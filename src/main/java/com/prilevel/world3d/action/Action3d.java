@@ -81,7 +81,7 @@ public abstract class Action3d implements Pool.Poolable {
 		String name = getClass().getName();
 		int dotIndex = name.lastIndexOf('.');
 		if (dotIndex != -1) name = name.substring(dotIndex + 1);
-		if (name.endsWith("Action3d")) name = name.substring(0, name.length() - 6);
+		if (name.endsWith("Action3d")) name = name.substring(0, name.length() - 8);
 		return name;
 	}
 	
