@@ -24,7 +24,6 @@ public class BlockRangeManager {
 	Vector3 tmp1=new Vector3();
 	Vector3 tmp2=new Vector3();
 	ArrayList<IntersectRecord> records=new ArrayList<IntersectRecord>();
-	Vector3 midle=new Vector3();
 	boolean existPath=true;
 	int callNums=0;
 	final int maxCallNum=500;
