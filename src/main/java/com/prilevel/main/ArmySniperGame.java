@@ -537,8 +537,8 @@ public class ArmySniperGame extends CGame {
 	}
 
 	public void showDialog(int type, DialogListener dialogListener, String title, String content, boolean needCanle,
-			int touchScreen) {
-		((CScreen) getScreen()).showDialog(type, dialogListener, title, content, needCanle, touchScreen);
+			int contentFontStartX) {
+		((CScreen) getScreen()).showDialog(type, dialogListener, title, content, needCanle, contentFontStartX);
 	}
 
 	public void showTipWidget(CTipWidget.Type tipType, String str, float delayShowTime, float lastTime) {

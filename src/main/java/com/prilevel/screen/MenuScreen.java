@@ -669,10 +669,10 @@ public class MenuScreen extends CScreen {
 	
 	@Override
 	public void showDialog(int type, DialogListener cb,String title, String content, 
-			boolean hasCancel, int pageId)
+			boolean hasCancel, int contentFontStartX)
 	{
 		tipDialog.setVisible(true);
-		tipDialog.show(null, type, title, content, hasCancel,cb,pageId);
+		tipDialog.show(null, type, title, content, hasCancel,cb,contentFontStartX);
 	}
 	@Override
 	public void hideDialog()

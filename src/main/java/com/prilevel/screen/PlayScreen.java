@@ -525,9 +525,9 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 	}
 
 	@Override
-	public void showDialog(int type, DialogListener cb, String title, String content, boolean hasCancel, int pageId) {
+	public void showDialog(int type, DialogListener cb, String title, String content, boolean hasCancel, int contentFontStartX) {
 		tipDialog.setVisible(true);
-		tipDialog.show(null, type, title, content, hasCancel, cb, pageId);
+		tipDialog.show(null, type, title, content, hasCancel, cb, contentFontStartX);
 	}
 
 	@Override

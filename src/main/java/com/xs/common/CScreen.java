@@ -58,7 +58,7 @@ public class CScreen implements Screen{
 	public void onShop(int category, int value) {
 	}
 	
-	public void onShop(int currencyType) {
+	public void onShop(int type) {
 		
 	}
 	
@@ -73,25 +73,25 @@ public class CScreen implements Screen{
 	public void updateUI() { 
 	}
 	
-	public void showDialog(int buttonStyle, DialogListener dialogListener, String title,
-			String message, boolean cancelOnTouchOutside, int mask) {
+	public void showDialog(int type, DialogListener dialogListener, String title,
+			String message, boolean hasCancel, int contentFontStartX) {
 	}
 	
-	public void showDialog(int buttonStyle, DialogListener dialogListener, String title, 
-			String message, boolean cancelOnTouchOutside) {  
+	public void showDialog(int type, DialogListener dialogListener, String title, 
+			String message, boolean hasCancel) {  
 	}
 
 	public void hideDialog() {
 	}
 
-	public void showRewardBouns(RewardData[] rewardData, String title, String string,
-			boolean cancelOnTouchOutside, DialogListener dialogListener) {
+	public void showRewardBouns(RewardData[] rewardData, String title, String content,
+			boolean hasCancel, DialogListener dialogListener) {
 	}
 
 	public void showNewUnlockAch(Achievement ach) {
 	}
 
-	public void showTipWidget(CTipWidget.Type type, String content, float x, float y) {
+	public void showTipWidget(CTipWidget.Type type, String content, float delay, float durationTime) {
 	}
 	
 	public void showEnergyShopPanel() {
@@ -106,8 +106,8 @@ public class CScreen implements Screen{
 	public void popDownPanel(CGroup group) {
 	}
 
-	public void take(int unlockLevel) {
+	public void take(int id) {
 	}
-	public void unTake(int unlockLevel) {
+	public void unTake(int id) {
 	}
 }

@@ -33,7 +33,7 @@ public class PlayerDataTest {
 		long time = 0;
 
 		@Override
-		public void showDialog(int type, DialogListener d, String title, String content, boolean needCanle, int touchScreen) {
+		public void showDialog(int type, DialogListener d, String title, String content, boolean needCanle, int contentFontStartX) {
 			log.add("dialog " + title);
 			lastDialog = d;
 		}
