@@ -42,6 +42,7 @@ import com.prilevel.world2d.EnergyListener;
 import com.prilevel.world2d.RewardData;
 import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.VideoData;
+import com.prilevel.world2d.group.CTipDialog;
 import com.prilevel.world2d.group.CTipWidget;
 import com.prilevel.world2d.group.DialogListener;
 import com.prilevel.world3d.Enemy;
@@ -1083,7 +1084,7 @@ public class ArmySniperGame extends CGame {
 	}
 
 	public void TipNoVideo() {
-		showDialog(0, new DialogListener() {
+		showDialog(CTipDialog.showDialogType_common, new DialogListener() {
 
 			@Override
 			public boolean cancle() {
@@ -1107,7 +1108,7 @@ public class ArmySniperGame extends CGame {
 	}
 
 	public void TipVideoLoading() {
-		showDialog(3, new DialogListener() {
+		showDialog(CTipDialog.showDialogType_close, new DialogListener() {
 
 			@Override
 			public boolean cancle() {

@@ -33,6 +33,7 @@ import com.prilevel.world2d.group.ShopPanel;
 import com.prilevel.world2d.group.TargetPanel;
 import com.prilevel.world2d.group.TurntablePanel;
 import com.prilevel.world2d.group.TutorialPanel;
+import com.xs.common.CGame;
 import com.xs.common.CGroup;
 import com.xs.common.CScreen;
 
@@ -391,7 +392,7 @@ public class MenuScreen extends CScreen {
 	
 	@Override
 	public void onShopMoney(boolean flag){
-		shopPanel.show(2,game.army);
+		shopPanel.show(ShopPanel.money_shop,game.army);
 		// When flag is false the shop is shown but not pushed, so the back key pops whatever lies
 		// beneath it.
 		if(flag)
@@ -402,7 +403,7 @@ public class MenuScreen extends CScreen {
 	@Override
 	public void onShopBullion(boolean flag)
 	{
-		shopPanel.show(4,game.army);
+		shopPanel.show(ShopPanel.bullion_shop,game.army);
 		if(flag)
 			popDownPanel(shopPanel);
 		game.hideFeatureView();
@@ -480,9 +481,9 @@ public class MenuScreen extends CScreen {
 	}
 	
 	public void startEndless(boolean isNext){
-		game.gameMode = 1;
+		game.gameMode = CGame.gameMode_endless;
 		// getEndlessName runs inside these calls, before levelId is set to -1. Endless runs are
-		// marked by gameMode 1 together with levelId -1.
+		// marked by gameMode_endless together with levelId -1.
 		if(isNext){
 			game.play2Play_next(getEndlessName(isNext));
 		}
@@ -509,7 +510,7 @@ public class MenuScreen extends CScreen {
 			return;
 		
 		
-		game.gameMode = 0;
+		game.gameMode = CGame.gameMode_level;
 		game.menu2Play(getLevelName());
 		game.hideFeatureView();
 		game.setNight();//设置开始就显示晚上了
@@ -565,19 +566,19 @@ public class MenuScreen extends CScreen {
 			DialogListener cb,boolean hasCancel)
 	{
 		tipDialog.setVisible(true);
-		tipDialog.show(null, 0, title, content, hasCancel, cb);
+		tipDialog.show(null, CTipDialog.showDialogType_common, title, content, hasCancel, cb);
 	}
 	
 	public void showDailog_unlock(String title, String content, DialogListener cb,boolean hasCancel)
 	{
 		tipDialog.setVisible(true);
-		tipDialog.show(null, 1, title, content, hasCancel,cb);
+		tipDialog.show(null, CTipDialog.showDialogType_unlock, title, content, hasCancel,cb);
 	}
 	
 	public void showDailog_reward(String title, String content, DialogListener cb,boolean hasCancel)
 	{
 		tipDialog.setVisible(true);
-		tipDialog.show(null, 2, title, content, hasCancel,cb);
+		tipDialog.show(null, CTipDialog.showDialogType_reward, title, content, hasCancel,cb);
 	}
 	
 	//选择首次角色生成
@@ -596,7 +597,7 @@ public class MenuScreen extends CScreen {
 				game.shopData.getGoods(12, 0).getIcon());
 		
 		tipDialog.setVisible(true);
-		tipDialog.show(rewards, 2, "Newbie Reward",
+		tipDialog.show(rewards, CTipDialog.showDialogType_reward, "Newbie Reward",
 				"Character created successfully! You are presented:", 
 				false, new DialogListener() {
 					
@@ -625,7 +626,7 @@ public class MenuScreen extends CScreen {
 	public void showLimitTimeGoods(RewardData []rewards){
 		menuPanel.updateLimitTimeBtn();
 		tipDialog.setVisible(true);
-		tipDialog.show(rewards, 2, "Limit-time Package",
+		tipDialog.show(rewards, CTipDialog.showDialogType_reward, "Limit-time Package",
 				"Get from the package:", 
 				false, new DialogListener() {
 					
@@ -656,7 +657,7 @@ public class MenuScreen extends CScreen {
 	public void showRewardBouns(RewardData []rewards,String title, String content,
 			boolean hasCancel,DialogListener cb)
 	{
-		tipDialog.show(rewards, 2, title,
+		tipDialog.show(rewards, CTipDialog.showDialogType_reward, title,
 				content, hasCancel,cb);
 	}
 	
@@ -688,7 +689,7 @@ public class MenuScreen extends CScreen {
 			public boolean done() {
 				//go to shop, upgrade role
 				createRole = true;
-				onShop(0);
+				onShop(ShopPanel.weapon_shop);
 				return true;
 			}
 			
@@ -781,7 +782,7 @@ public class MenuScreen extends CScreen {
 	}
 
 	public void testShopTutorial(){
-		if((tutorialPanel.checkStartTutorial(1)) &&
+		if((tutorialPanel.checkStartTutorial(TutorialPanel.shopTutorial)) &&
 				game.levelId==0 && 
 				game.army.isPassLevel(0)){
 			tutorialPanel.show();
@@ -797,7 +798,7 @@ public class MenuScreen extends CScreen {
 	}
 	
 	public void testMenuTutorial(){
-		if((tutorialPanel.checkStartTutorial(2))){
+		if((tutorialPanel.checkStartTutorial(TutorialPanel.menuTutorial))){
 			tutorialPanel.show();
 		}else{
 			tutorialPanel.setNoStart();

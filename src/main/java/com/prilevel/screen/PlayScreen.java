@@ -260,7 +260,7 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 		game.play_state = CGame.play_pause;
 		world3d.onPause();
 		playPanel.onPause();
-		showDialog(0, new DialogListener() {
+		showDialog(CTipDialog.showDialogType_common, new DialogListener() {
 			@Override
 			public boolean done() {
 				resumeGame();
@@ -463,13 +463,13 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 
 	@Override
 	public void onShopMoney(boolean flag) {
-		shopPanel.show(2, game.army);
+		shopPanel.show(ShopPanel.money_shop, game.army);
 		onShopShow();
 	}
 
 	@Override
 	public void onShopBullion(boolean flag) {
-		shopPanel.show(4, game.army);
+		shopPanel.show(ShopPanel.bullion_shop, game.army);
 		onShopShow();
 	}
 
@@ -515,7 +515,7 @@ public class PlayScreen extends CScreen implements World3dListener, Cam3dListene
 	public void showRewardBouns(RewardData[] rewards, String title, String content, boolean hasCancel,
 			DialogListener cb) {
 		tipDialog.setVisible(true);
-		tipDialog.show(rewards, 2, title, content, hasCancel, cb);
+		tipDialog.show(rewards, CTipDialog.showDialogType_reward, title, content, hasCancel, cb);
 	}
 
 	@Override
