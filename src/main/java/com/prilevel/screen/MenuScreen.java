@@ -14,7 +14,9 @@ import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.Achievement;
+import com.prilevel.world2d.Army;
 import com.prilevel.world2d.RewardData;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.group.AchTipWidget;
 import com.prilevel.world2d.group.AchievementPanel;
 import com.prilevel.world2d.group.CTipDialog;
@@ -585,16 +587,16 @@ public class MenuScreen extends CScreen {
 	public void firstCreateRoleReward()
 	{
 		RewardData []rewards = new RewardData[5];
-		rewards[0] = RewardData.getRewardData(0, 0, 0,
-				game.shopData.getGoods(0, 0).getIcon());
-		rewards[1] = RewardData.getRewardData(1, 0, 0, 
-				game.shopData.getGoods(1, 0).getIcon());
-		rewards[2] = RewardData.getRewardData(10, 0, 50, 
-				game.shopData.getGoods(10, 0).getIcon());
-		rewards[3] = RewardData.getRewardData(11, 0, 10, 
-				game.shopData.getGoods(11, 0).getIcon());
-		rewards[4] = RewardData.getRewardData(12, 0, 5, 
-				game.shopData.getGoods(12, 0).getIcon());
+		rewards[0] = RewardData.getRewardData(ShopData.goodsType_weapon, 0, 0,
+				game.shopData.getGoods(ShopData.goodsType_weapon, 0).getIcon());
+		rewards[1] = RewardData.getRewardData(ShopData.goodsType_armour, 0, 0, 
+				game.shopData.getGoods(ShopData.goodsType_armour, 0).getIcon());
+		rewards[2] = RewardData.getRewardData(ShopData.goodsType_props_bullet, 0, Army.initBulletNum, 
+				game.shopData.getGoods(ShopData.goodsType_props_bullet, 0).getIcon());
+		rewards[3] = RewardData.getRewardData(ShopData.goodsType_props_muffler, 0, Army.initMufflerNum, 
+				game.shopData.getGoods(ShopData.goodsType_props_muffler, 0).getIcon());
+		rewards[4] = RewardData.getRewardData(ShopData.goodsType_props_lifeRecovery, 0, Army.initLifeRecoverNum, 
+				game.shopData.getGoods(ShopData.goodsType_props_lifeRecovery, 0).getIcon());
 		
 		tipDialog.setVisible(true);
 		tipDialog.show(rewards, CTipDialog.showDialogType_reward, "Newbie Reward",
