@@ -792,16 +792,16 @@ public class ArmySniperGame extends CGame {
 		if (rect == null) {
 			rect = new Rect();
 		}
-		minWidth = (int) (320 * density / screen_scaleX) + 2;
-		minHeight = (int) (60 * density / screen_scaleY) + 2;
+		minWidth = (int) (minWidth_dp * density / screen_scaleX) + 2;
+		minHeight = (int) (minHeight_dp * density / screen_scaleY) + 2;
 		Print.println("minHeight:", minHeight + "");
 		if (getScreen() instanceof MenuScreen) {
 			int top = 480 - minHeight;
-			rect.set(0, top, 550, 480);
+			rect.set(0, top, maxWidth, 480);
 		} else {
 			int left = (800 - minWidth) / 2;
 			int right = (minWidth + 800) / 2;
-			int top = 480 - MathUtils.clamp(minHeight, 0, 75);
+			int top = 480 - MathUtils.clamp(minHeight, 0, maxHeight);
 			rect.set(left, top, right, 480);
 		}
 		return rect;
