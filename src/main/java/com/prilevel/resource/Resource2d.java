@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.prilevel.particle.ParticleManager;
 import com.prilevel.util.NumFont;
 import com.prilevel.util.Print;
+import com.prilevel.world2d.ShopData;
 
 /**
  * Static holder for the 2D fonts and atlases. Region lookups pick an atlas by the text before the
@@ -185,25 +186,25 @@ public class Resource2d {
 	public static TextureRegion getGoodsTextureRegion(int type, int level) {
 		TextureRegion region = null;
 		switch (type) {
-		case 0:
+		case ShopData.goodsType_weapon:
 			region = getTextureRegion("gun/gun" + level);
 			break;
-		case 1:
+		case ShopData.goodsType_armour:
 			region = getTextureRegion("sp/armour_icon" + level);
 			break;
-		case 10:
+		case ShopData.goodsType_props_bullet:
 			region = getTextureRegion("sp/bullet" + level);
 			break;
-		case 11:
+		case ShopData.goodsType_props_muffler:
 			region = getTextureRegion("sp/muffler" + level);
 			break;
-		case 12:
+		case ShopData.goodsType_props_lifeRecovery:
 			region = getTextureRegion("sp/firstAID" + level);
 			break;
-		case 20:
+		case ShopData.goodsType_money:
 			region = getTextureRegion("sp/moneyIcon" + level);
 			break;
-		case 21:
+		case ShopData.goodsType_bullion:
 			region = getTextureRegion("sp/bullion" + level);
 			break;
 		default:
