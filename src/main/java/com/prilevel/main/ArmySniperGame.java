@@ -758,8 +758,7 @@ public class ArmySniperGame extends CGame {
 	}
 
 	public void onMoreGame() {
-		Handler h = Platform.getHandler(Platform.getActivity());
-		h.sendEmptyMessage(2);
+		Platform.getHandler(Platform.getActivity()).sendEmptyMessage(2);
 	}
 
 	public void onBackKey() {
@@ -771,14 +770,13 @@ public class ArmySniperGame extends CGame {
 		if (!Setting.settingData.adFree) {
 			Handler h = Platform.getHandler(Platform.getActivity());
 			Message msg = Message.obtain(h, 5, getRect());
-			Platform.getHandler(Platform.getActivity()).sendMessage(msg);
+			h.sendMessage(msg);
 		}
 
 	}
 
 	public void hideFeatureView() {
-		Handler h = Platform.getHandler(Platform.getActivity());
-		h.sendEmptyMessage(6);
+		Platform.getHandler(Platform.getActivity()).sendEmptyMessage(6);
 	}
 
 	Rect rect;

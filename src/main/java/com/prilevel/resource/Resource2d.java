@@ -152,7 +152,6 @@ public class Resource2d {
 	 * name with no "/" gives an empty prefix, which matches no list, so null is returned.
 	 */
 	public static TextureRegion getTextureRegion(String regionName) {
-		TextureRegion tmpRegion = null;
 		TextureAtlas.AtlasRegion tRegion = null;
 		final String prefix = regionName.substring(0, 1 + regionName.indexOf("/"));
 		if (prefix == null) {
@@ -176,8 +175,7 @@ public class Resource2d {
 			Print.println("get texRegion is null ", regionName);
 		}
 
-		tmpRegion = tRegion;
-		return tmpRegion;
+		return tRegion;
 	}
 
 	/**

@@ -158,7 +158,6 @@ public class DrawStringUtil {
 				}
 			}else{
 				if (nowStr > 0 && stringWidth-width >= nowStr*0) {
-					float wordWidth = font.getBounds(strs[index]).width;
 					float start = 0f;
 					for (int j = index-nowStr ; j < index; j++) {
 						font.draw(batch, strs[j], x + start, y-dy);
@@ -278,9 +277,7 @@ public class DrawStringUtil {
 	public static float drawLeft(BitmapFont font, SpriteBatch batch, float x,float y, CharSequence str){
 		// Here y is the bottom of the text. The height is added because the font draws downward
 		// from its y. The height is returned so callers can stack lines.
-		float offset;
-		BitmapFont.TextBounds bounds = font.getBounds(str);
-		offset = bounds.height;
+		float offset = font.getBounds(str).height;
 		font.draw(batch, str, x, y + offset);
 		return offset;
 	}
@@ -290,9 +287,7 @@ public class DrawStringUtil {
 	 * step down to the next line.
 	 */
 	public static float drawLeft_down( BitmapFont font, SpriteBatch batch, float x,float y, CharSequence str){
-		float offset;
-		BitmapFont.TextBounds bounds = font.getBounds(str);
-		offset = bounds.height;
+		float offset = font.getBounds(str).height;
 		font.draw(batch, str, x, y);
 		return offset;
 	}
