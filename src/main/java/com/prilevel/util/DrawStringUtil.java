@@ -199,7 +199,7 @@ public class DrawStringUtil {
 	 * an overflow of 10 with three words stays, and so does a word on a line that holds none yet.
 	 * Otherwise it moves down a line.
 	 */
-	public static float getHeight_autoSpan(BitmapFont font, float width, float scal_y, String[] strs) {
+	public static float getHeight_autoSpan(BitmapFont font, float width, float gapY, String[] strs) {
 		float dx = 0f;
 		int nowStr = 0;
 		float dy = 0f;
@@ -210,14 +210,14 @@ public class DrawStringUtil {
 			if (stringWidth <= width) {
 				nowStr ++;
 				if (index == strs.length-1) {
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 				}
 			}else{
 				if (nowStr > 0 && stringWidth-width >= nowStr*4) {
 					index = index -1 ; 
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 				}else{
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 					if (index == strs.length-1) {
 						return dy;
 					}
@@ -233,7 +233,7 @@ public class DrawStringUtil {
 	/**
 	 * This works like getHeight_autoSpan, but the tolerance is 8 per word already on the line.
 	 */
-	public static float getHeight_autoSpan_ex(BitmapFont font, float width, float scal_y, String[] strs) {
+	public static float getHeight_autoSpan_ex(BitmapFont font, float width, float gapY, String[] strs) {
 		float dx = 0f;
 		int nowStr = 0;
 		float dy = 0f;
@@ -244,14 +244,14 @@ public class DrawStringUtil {
 			if (stringWidth <= width) {
 				nowStr ++;
 				if (index == strs.length-1) {
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 				}
 			}else{
 				if (nowStr > 0 && stringWidth-width >= nowStr * 8) {
 					index = index -1 ; 
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 				}else{
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 					if (index == strs.length-1) {
 						return dy;
 					}
@@ -309,11 +309,11 @@ public class DrawStringUtil {
 	 * @param x
 	 * @param y
 	 * @param width
-	 * @param scal_y
+	 * @param gapY
 	 * @param strs
 	 * @return 绘制的总高度
 	 */
-	public static float drawWrap_mid(BitmapFont font, SpriteBatch batch, float x, float y, float width, float scal_y, String[] strs) {
+	public static float drawWrap_mid(BitmapFont font, SpriteBatch batch, float x, float y, float width, float gapY, String[] strs) {
 		float sum = 0f;
 		float dx = 0f;
 		int nowStr = 0;
@@ -332,7 +332,7 @@ public class DrawStringUtil {
 						font.draw(batch, strs[j], x + start, y-dy);
 						start += font.getBounds(strs[j]).width + 6f;
 					}
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 				}
 			}else{
 				if (nowStr > 0 && stringWidth-width >= nowStr*0) {
@@ -345,7 +345,7 @@ public class DrawStringUtil {
 					}
 					// 当前词换到下一行重新处理
 					index = index -1 ; 
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 					
 				}else{
 					float gap = width - sum;
@@ -355,7 +355,7 @@ public class DrawStringUtil {
 						font.draw(batch, strs[j], x + start, y-dy);
 						start += font.getBounds(strs[j]).width + span;
 					}
-					dy += font.getBounds(strs[0]).height  + scal_y ;
+					dy += font.getBounds(strs[0]).height  + gapY ;
 					if (index == strs.length-1) {
 						return dy;
 					}
