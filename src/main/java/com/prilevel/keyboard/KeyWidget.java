@@ -17,10 +17,10 @@ public class KeyWidget extends CButton{
 	
 	int keyType;
 	
-	public KeyWidget(float x, float y, TextureRegion textureRegion,
-			TextureRegion textureRegionD, TextureRegion shadow,
+	public KeyWidget(float x, float y, TextureRegion bg,
+			TextureRegion up, TextureRegion down,
 			HitStyle hitStyle, Character character, TextBar textBar, int keyType) {
-		super(x, y, textureRegion, textureRegionD, shadow, hitStyle);
+		super(x, y, bg, up, down, hitStyle);
 		
 		this.character = character;
 		
