@@ -17,11 +17,11 @@ public class ObjectRenderOBB extends RenderOBB{
 	}
 	
 	@Override
-	public void init(Vector3 c, Vector3 e,Vector3 offset,String modelname) {
-		// e is treated as a full size and halved into half extents. c is copied before storing,
-		// and bindMatrix4 is moved by c.
-		initOBB(new Vector3().set(c), new Vector3(e.x /2,e.y /2,e.z /2));
-		bindMatrix4.translate(c);
+	public void init(Vector3 center, Vector3 whd,Vector3 rotate,String _boneId) {
+		// whd is treated as a full size and halved into half extents. center is copied before
+		// storing, and bindMatrix4 is moved by center.
+		initOBB(new Vector3().set(center), new Vector3(whd.x /2,whd.y /2,whd.z /2));
+		bindMatrix4.translate(center);
 	}
 
 	@Override
