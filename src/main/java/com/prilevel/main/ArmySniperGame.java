@@ -607,26 +607,26 @@ public class ArmySniperGame extends CGame {
 		super.render();
 	}
 
-	int startNum = 0;
+	int slowFrameNum = 0;
 	boolean canGc = true;
 
 	private void gcListener(float deltaTime) {
 		// GC runs only after more than 5 consecutive frames below 5 fps in play, i.e. on the 6th.
 		// Any faster frame resets the count.
 		if (Gdx.graphics.getFramesPerSecond() < 5 && screenState == state_play) {
-			startNum++;
-			if (startNum > 5) {
+			slowFrameNum++;
+			if (slowFrameNum > 5) {
 				if (canGc) {
 					Print.println("game", "----start gc");
 					System.gc();
 					Print.println("game", "----end gc");
-					startNum = 0;
+					slowFrameNum = 0;
 					canGc = false;
 					gcTime = 0;
 				}
 			}
 		} else {
-			startNum = 0;
+			slowFrameNum = 0;
 		}
 		// After a forced GC, another is allowed only after 10 seconds, counted on every screen.
 		if (!canGc) {
@@ -940,7 +940,7 @@ public class ArmySniperGame extends CGame {
 		hasFoucs = false;
 	}
 
-	final Object oj = new Object();
+	final Object soundLock = new Object();
 	MyThread myThread;
 	SoundAsset sa;
 	boolean isRun = false;
@@ -963,23 +963,23 @@ public class ArmySniperGame extends CGame {
 	 * kept: a second call before the worker wakes overwrites sa, and the earlier sound is dropped.
 	 */
 	public void ansyPlaySound(SoundAsset sound) {
-		synchronized (oj) {
+		synchronized (soundLock) {
 			if (myThread == null) {
 				myThread = new MyThread();
 				myThread.start();
 			}
 			sa = sound;
 			isRun = true;
-			oj.notify();
+			soundLock.notify();
 		}
 	}
 
 	public void playSoundRun() throws InterruptedException {
-		synchronized (oj) {
-			// The loop guards against spurious wakeups. sa.play() runs while holding oj, so
+		synchronized (soundLock) {
+			// The loop guards against spurious wakeups. sa.play() runs while holding soundLock, so
 			// ansyPlaySound blocks until the current play call returns.
 			while (!isRun) {
-				oj.wait();
+				soundLock.wait();
 			}
 
 			if (isRun) {
