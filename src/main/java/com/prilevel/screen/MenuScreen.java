@@ -347,7 +347,6 @@ public class MenuScreen extends CScreen {
 		popDownPanel(rolePanel);
 		tutorialPanel.triggerNext_menuTutorial(0);
 		game.closeFullScreenAD();
-		game.closeFullScreenAD();
 	}
 	
 	public void onTurntable(){
