@@ -579,7 +579,7 @@ public class Army implements COwner{
                 else
                 {
                     gotoBullionStore(false);
-                    Print.setRequestBullionFromState(4);
+                    Print.setRequestBullionFromState(Print.requestBullionFrom_unLockEquip);
                 }
 
                 return true;
@@ -627,7 +627,7 @@ public class Army implements COwner{
                 else
                 {
                     gotoBullionStore(false);
-                    Print.setRequestBullionFromState(4);
+                    Print.setRequestBullionFromState(Print.requestBullionFrom_unLockEquip);
                 }
 
                 return true;
@@ -692,7 +692,7 @@ public class Army implements COwner{
                     // energy is given.
                     gotoBullionStore(true);
                     game.hideFeatureView();
-                    Print.setRequestBullionFromState(0);
+                    Print.setRequestBullionFromState(Print.requestBullionFrom_buyEg);
                 }
 
                 return true;

@@ -240,7 +240,7 @@ public class EnergyShopPanel extends CGroup {
 			setVisible(false);
 			screen.game.army.gotoBullionStore(true);
 			screen.game.hideFeatureView();
-			Print.setRequestBullionFromState(0);
+			Print.setRequestBullionFromState(Print.requestBullionFrom_buyEg);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class EnergyShopPanel extends CGroup {
 			setVisible(false);
 			screen.game.army.gotoBullionStore(true);
 			screen.game.hideFeatureView();
-			Print.setRequestBullionFromState(0);
+			Print.setRequestBullionFromState(Print.requestBullionFrom_buyEg);
 		}
 	}
 

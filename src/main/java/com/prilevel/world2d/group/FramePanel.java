@@ -201,7 +201,7 @@ public class FramePanel extends CGroup {
 	}
 
 	public void onAddMoney() {
-		Print.setRequestBullionFromState(2);
+		Print.setRequestBullionFromState(Print.requestBullionFrom_direct);
 	}
 	
 	/**

@@ -276,7 +276,7 @@ public class LimitTimePanel extends CGroup {
             {
                 Print.flurryLog_limitTime("limitTimeInf_buy_payUser", "false");
             }
-            Print.setRequestBullionFromState(6);
+            Print.setRequestBullionFromState(Print.requestBullionFrom_limitTime);
         }         
         // Logged for both outcomes, but not when the offer was already over.
         Print.flurryLog_limitTime("limitTimeInf_leftTime", "" + TimeUtil.getH(Setting.settingData.leftTime_limitTime));

@@ -249,7 +249,7 @@ public class ShopPanel extends FramePanel {
 				case bullionImageId:
 					onBullion(customer);
 					AudioProcess.playSound("data/audio/btn.ogg", 1);
-					Print.setRequestBullionFromState(2);
+					Print.setRequestBullionFromState(Print.requestBullionFrom_direct);
 					break;
 				default:
 					break;

@@ -164,7 +164,7 @@ public class TurntablePanel extends FramePanel{
 			Print.flurryLog_turntable("lotteryInf_cost", Setting.settingData.isBilling+"");
 		}else{
 			army.gotoBullionStore(true);
-			Print.setRequestBullionFromState(1);
+			Print.setRequestBullionFromState(Print.requestBullionFrom_playTurntable);
 		}
 	}
 	
