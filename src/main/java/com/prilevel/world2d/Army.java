@@ -232,7 +232,7 @@ public class Army implements COwner{
         // Level table is read at level-1, so level must be at least 1. The armour's shop value
         // (shop type 1) is added only while the armour has use times left, and a worn-out piece
         // contributes nothing.
-        return DataStr.lv_defense[baseData.level-1] + (curArmourData.isLeftUseTime() ? game.shopData.getGoods(1, curArmourData.id).getValue() : 0);
+        return DataStr.lv_defense[baseData.level-1] + (curArmourData.isLeftUseTime() ? game.shopData.getGoods(ShopData.goodsType_armour, curArmourData.id).getValue() : 0);
     }
 
     public void consumeDrability_armour()
@@ -807,8 +807,8 @@ public class Army implements COwner{
      */
     public boolean needAskBuyGun()
     {
-        boolean hasOwn = hasOwnGoods(0, 1);
-        boolean enoughMoney = checkEnoughMoney(game.shopData.getGoods(0, 1));
+        boolean hasOwn = hasOwnGoods(ShopData.goodsType_weapon, 1);
+        boolean enoughMoney = checkEnoughMoney(game.shopData.getGoods(ShopData.goodsType_weapon, 1));
         return !hasOwn && enoughMoney;
     }
 
@@ -929,7 +929,7 @@ public class Army implements COwner{
 
     public void addArmour(int armourId)
     {
-        depot.addArmour(game.shopData.getGoods(1, armourId));
+        depot.addArmour(game.shopData.getGoods(ShopData.goodsType_armour, armourId));
         checkNewUnlockAch_setTye(16, depot.getArmourNum());
     }
 
@@ -1122,28 +1122,28 @@ public class Army implements COwner{
         switch (shopType)
         {
 
-            case 0:
+            case ShopData.goodsType_weapon:
                 addGun(goodsId);
                 break;
-            case 10:
+            case ShopData.goodsType_props_bullet:
                 addBulletNum(goodsNum);
                 break;
-            case 1:
+            case ShopData.goodsType_armour:
                 addArmour(goodsId);
                 break;
-            case 12:
+            case ShopData.goodsType_props_lifeRecovery:
                 addLifeRecoveryNum(goodsNum);
                 break;
-            case 20:
+            case ShopData.goodsType_money:
                 addMoney(goodsNum);
                 break;
-            case 21:
+            case ShopData.goodsType_bullion:
                 addBullion(goodsNum);
                 break;
-            case 11:
+            case ShopData.goodsType_props_muffler:
                 addMufflerUseTimes(goodsNum);
                 break;
-            case 50:
+            case ShopData.goodsType_gunPart:
                 // Here subgoodsId is the part id and totalNum is passed as the part count limit.
                 addAssembleGunPart(goodsId, subgoodsId, totalNum);
                 break;
@@ -1195,10 +1195,10 @@ public class Army implements COwner{
         };
 
         RewardData[] rds = new RewardData[1];
-        rds[0] = RewardData.getRewardData(0,
+        rds[0] = RewardData.getRewardData(ShopData.goodsType_weapon,
                 gunId,
                 0,
-                game.shopData.getGoods(0, gunId).getIcon());
+                game.shopData.getGoods(ShopData.goodsType_weapon, gunId).getIcon());
         game.showRewardBouns(rds, "The Excalibur Assembled", "Congratulations! The Excalibur has been assembled!", false, dialogListener);
 
         addGun(gunId);
@@ -1291,9 +1291,9 @@ public class Army implements COwner{
         switch (shopType)
         {
 
-            case 0:
+            case ShopData.goodsType_weapon:
                 return depot.hasOwnGun(id);
-            case 1:
+            case ShopData.goodsType_armour:
                 return depot.hasOwnArmour(id);
         }
         return false;

@@ -11,6 +11,7 @@ import com.prilevel.resource.AudioProcess;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.RewardData;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.CNineImage;
 import com.prilevel.world2d.widget.LabelWidget;
@@ -409,16 +410,16 @@ public class CTipDialog extends CGroup{
 				content_height=f+content_bottomSpanY+content_topSpanY+reward_h;
 				rewardIcon.setVisible(true);
 				
-				if(rd.getType()==1){
+				if(rd.getType()==ShopData.goodsType_armour){
 					// The id indexes a two-element array, so armour rewards need id 0 or 1.
 					rewardIcon.icon.updateBg(armourTexs[rd.getId()]);
-				}else if(rd.getType()==20){
+				}else if(rd.getType()==ShopData.goodsType_money){
 					rewardIcon.icon.updateBg(moneyTex);
-				}else if(rd.getType()==21){
+				}else if(rd.getType()==ShopData.goodsType_bullion){
 					rewardIcon.icon.updateBg(bullionTex);
-				}else if(rd.getType()==100){
+				}else if(rd.getType()==ShopData.goodsType_Add_FreeSlot){
 					rewardIcon.icon.updateBg(freeSlotTex);
-				}else if(rd.getType()==101){
+				}else if(rd.getType()==ShopData.goodsType_Add_Energy){
 					rewardIcon.icon.updateBg(energyTex);
 				}else{
 					rewardIcon.icon.updateBg(rd.getIcon());
@@ -466,11 +467,11 @@ public class CTipDialog extends CGroup{
 		rewardIcon.icon.setSize(content_width,reward_h, reward_w-rewardSpanX, reward_h-rewardSpanY);
 		int type=rewardData[rewardShowId].getType();
 		// these reward types show no count
-		if(type==0 ||
-				type==1 ||
-				type==50
-				|| type == 101
-				|| type == 100){
+		if(type==ShopData.goodsType_weapon ||
+				type==ShopData.goodsType_armour ||
+				type==ShopData.goodsType_gunPart
+				|| type == ShopData.goodsType_Add_Energy
+				|| type == ShopData.goodsType_Add_FreeSlot){
 			rewardIcon.num.setVisible(false);
 		}else{
 			rewardIcon.num.setVisible(true);
@@ -495,26 +496,26 @@ public class CTipDialog extends CGroup{
 	}
 	public void getWH(int type,int partId){
 		switch (type) {
-		case 10:
-		case 11:
-		case 12:
-		case 20:
-		case 21:
-		case 100:
-		case 101:
+		case ShopData.goodsType_props_bullet:
+		case ShopData.goodsType_props_muffler:
+		case ShopData.goodsType_props_lifeRecovery:
+		case ShopData.goodsType_money:
+		case ShopData.goodsType_bullion:
+		case ShopData.goodsType_Add_FreeSlot:
+		case ShopData.goodsType_Add_Energy:
 			setRewardSize(261,122, 40,40);
 			break;
-		case 50:
+		case ShopData.goodsType_gunPart:
 			if(partId==0) setRewardSize(228, 84, 60,60);
 			if(partId==1) setRewardSize(207, 140, 60,60);
 			if(partId==2) setRewardSize(160, 135, 60,60);
 			if(partId==3) setRewardSize(280, 117, 60,60);
 			if(partId==4) setRewardSize(364, 184, 60,60);
 			break;
-		case 1:
+		case ShopData.goodsType_armour:
 			setRewardSize(261,122, 40,36);
 			break;
-		case 0:
+		case ShopData.goodsType_weapon:
 			setRewardSize(420,160, 70,80);
 			break;
 		default:

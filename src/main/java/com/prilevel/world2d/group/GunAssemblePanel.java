@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.GunPart;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.xs.common.CGroup;
 
@@ -95,7 +96,7 @@ public class GunAssemblePanel extends CGroup
 	public boolean updateUI(Army army)
 	{
 		this.army=army;
-		if(army.hasOwnGoods(0, id)==true)
+		if(army.hasOwnGoods(ShopData.goodsType_weapon, id)==true)
 		{
 		    return true;
 		}

@@ -11,6 +11,7 @@ import com.prilevel.util.Print;
 import com.prilevel.util.TimeUtil;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.RewardData;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.CNineImage;
 import com.prilevel.world2d.widget.LabelWidget;
@@ -44,7 +45,8 @@ public class LimitTimePanel extends CGroup {
      * goodsType, goodsId and num are parallel and indexed together. They must stay the same length
      * as goodsIconPanel and iconsSize (5).
      */
-    final int[] goodsType = new int[]{0, 1, 11, 10, 12};
+    final int[] goodsType = new int[]{ShopData.goodsType_weapon, ShopData.goodsType_armour, ShopData.goodsType_props_muffler,
+            ShopData.goodsType_props_bullet, ShopData.goodsType_props_lifeRecovery};
     final int[] goodsId = new int[]{2, 1, 0, 1, 0};
     final int[] num = new int[]{1, 1, 20, 200, 10};
     RewardIconPanel[] goodsIconPanel = new RewardIconPanel[5];

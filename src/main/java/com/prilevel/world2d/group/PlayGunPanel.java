@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.world2d.Army;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.LabelWidget;
 import com.xs.common.CGroup;
@@ -43,7 +44,7 @@ public class PlayGunPanel extends CGroup {
 		int curGunId = army.getCurEquipGunId();
 		if (curGunId != gunId) {
 			gunId = curGunId;
-			gunIcon.setTextureRegion(Resource2d.getGoodsTextureRegion(0, gunId));
+			gunIcon.setTextureRegion(Resource2d.getGoodsTextureRegion(ShopData.goodsType_weapon, gunId));
 		}
 		bulletLabel.update(army.getCurMagazineBulletNum() + "/" + army.getLeftBulletNum());
 		mufflerLabel.update("" + army.getMufflerNum());

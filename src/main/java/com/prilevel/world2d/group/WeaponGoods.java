@@ -142,7 +142,7 @@ public class WeaponGoods extends CGroup {
 			mask.setVisible(false);
 
 			// Owned goods hide the price.
-			if (army.hasOwnGoods(0, gun.getId())) {
+			if (army.hasOwnGoods(ShopData.goodsType_weapon, gun.getId())) {
 				moneyIcon.setVisible(false);
 				moneyPrice.setVisible(false);
 			}

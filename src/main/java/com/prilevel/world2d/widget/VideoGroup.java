@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Resource2d;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.VideoData;
 import com.xs.common.CButton;
 import com.xs.common.CGroup;
@@ -49,7 +50,7 @@ public class VideoGroup extends CGroup {
 			rewardNum = VideoData.REWARDE_ENERGY;
 			break;
 		default:
-			iconTex = Resource2d.getGoodsTextureRegion(21, 0);
+			iconTex = Resource2d.getGoodsTextureRegion(ShopData.goodsType_bullion, 0);
 			rewardNum = VideoData.REWARD_BULLION;
 			break;
 		}
