@@ -7,6 +7,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.CGoods;
 import com.prilevel.world2d.COwner;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.LabelWidget;
 import com.prilevel.world2d.widget.NumLabel;
@@ -99,8 +100,7 @@ public class ArmourGroup extends CGroup {
         initBtn();
         float maxWidth = getWidth();
         TextureRegion priceRes;
-        // price type 21 is paid in bullion
-        if (armour.getPriceType() == 21){
+        if (armour.getPriceType() == ShopData.priceType_bullion){
             priceRes = Resource2d.getTextureRegion(
                     getResourcePath("bullion0"));
         }else {

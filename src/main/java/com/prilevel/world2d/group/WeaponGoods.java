@@ -50,7 +50,7 @@ public class WeaponGoods extends CGroup {
 		
 		  // For price type 23 the assemble panel replaces the icon until updateUI reports it
 		  // complete.
-		  if (gun.getPriceType() == 23) {
+		  if (gun.getPriceType() == ShopData.priceType_assemble) {
 			  addActor(gunAssemblePanel = new GunAssemblePanel(15,18,510, 151,
 					  shopData.gunParts,id));
 				 
@@ -60,22 +60,22 @@ public class WeaponGoods extends CGroup {
 
 	private void initPriceUI() {
 		switch (gun.getPriceType()) {
-		case 20: {
+		case ShopData.priceType_money: {
 			TextureRegion tex = Resource2d.getTextureRegion(getResourcePath(
 					"sp/", "cash_props"));
 			setMoneyAndMoneyPriceUI(tex, 38, true);
 			break;
 		}
-		case 21: {
+		case ShopData.priceType_bullion: {
 			TextureRegion tex = Resource2d.getTextureRegion(getResourcePath(
 					"sp/", "b_money"));
 			setMoneyAndMoneyPriceUI(tex, 25, true);
 			break;
 		}
-		case 22:
+		case ShopData.pricetype_turntable:
 			setMoneyAndMoneyPriceUI(null, 38, false);
 			break;
-		case 23:
+		case ShopData.priceType_assemble:
 			setMoneyAndMoneyPriceUI(null, 38, false);
 			break;
 		}
