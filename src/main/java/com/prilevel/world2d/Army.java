@@ -1044,10 +1044,10 @@ public class Army implements COwner{
         GunData gunData = depot.getGunData(gun.getId());
         if(gunData != null)
         {
-            gun.gunProperty[0].updateLevel(gunData.level_power);
-            gun.gunProperty[1].updateLevel(gunData.level_magazineSize);
-            gun.gunProperty[2].updateLevel(gunData.level_fireRate);
-            gun.gunProperty[3].updateLevel(gunData.level_stability);
+            gun.gunProperty[ShopData.power].updateLevel(gunData.level_power);
+            gun.gunProperty[ShopData.magazineSize].updateLevel(gunData.level_magazineSize);
+            gun.gunProperty[ShopData.fireRate].updateLevel(gunData.level_fireRate);
+            gun.gunProperty[ShopData.stability].updateLevel(gunData.level_stability);
         }
     }
 

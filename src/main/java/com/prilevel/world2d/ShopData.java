@@ -320,13 +320,13 @@ public class ShopData {
 	 */
 	public static String getGunPropertyName(int propertyId){
 		switch (propertyId) {
-		case 0:
+		case power:
 			return "power";
-		case 1:
+		case magazineSize:
 			return "magazineSize";
-		case 2:
+		case fireRate:
 			return "fireRate";
-		case 3:
+		case stability:
 			return "stability";
 		default:
 			return "";

@@ -10,6 +10,7 @@ import com.prilevel.util.Print;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.Gun;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.LabelWidget;
 import com.prilevel.world2d.widget.UpgradeProgress;
@@ -203,21 +204,21 @@ public class WeaponInfPanel extends CGroup{
 	public float getPropertyNextValue(int propertyId) {
 		// Only property id 2 keeps its fraction. Other ids are truncated toward zero, so 9.8 is
 		// returned as 9.0.
-		if(propertyId==2){
+		if(propertyId==ShopData.fireRate){
 			return gun.getPropertyNextValue(propertyId);
 		}
 		return (int)gun.getPropertyNextValue(propertyId);//隐藏升级以外value的小数位
 	}
 	
 	public float getPropertyCurValue(int propertyId) {
-		if(propertyId==2){
+		if(propertyId==ShopData.fireRate){
 			return gun.getPropertyCurValue(propertyId);
 		}
 		return (int)gun.getPropertyCurValue(propertyId);
 	}
 	
 	public float getNextUpgradeValue(int propertyId) {
-		if(propertyId==2){
+		if(propertyId==ShopData.fireRate){
 			return gun.getPropertyNextUpgradeValue(propertyId);
 		}
 		return (int)gun.getPropertyNextUpgradeValue(propertyId);//隐藏升级以外value的小数位

@@ -7,6 +7,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.Gun;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.xs.common.CButton;
 import com.xs.common.CGroup;
@@ -58,7 +59,7 @@ public class WeaponPanel extends CGroup{
 		TextureRegion bt=Resource2d.getTextureRegion(getResourcePath(resourcePrefix, "bt_bg_l"));
 		TextureRegion buyTexture,equipTexture,equipedTexture;
 		// Gun id 6 shows the "assenmble" texture instead of "buy".
-		if(gun.getId()==6){
+		if(gun.getId()==ShopData.assembleGunId){
 			//advance buy
 			buyTexture=Resource2d.getTextureRegion(getResourcePath(resourcePrefix, "assenmble"));
 		}else{
