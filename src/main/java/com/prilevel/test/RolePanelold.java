@@ -9,6 +9,7 @@ import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.group.FramePanel;
+import com.prilevel.world2d.group.ShopPanel;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.CNineImage;
 import com.prilevel.world2d.widget.LabelWidget;
@@ -308,11 +309,11 @@ public class RolePanelold extends FramePanel {
                     case selectWeaponBtnId:
                         // The panel hides itself before handing over to the shop.
                         hide(false);
-                        screen.onShop(0);
+                        screen.onShop(ShopPanel.weapon_shop);
                         break;
                     case selectArmourBtnId:
                         hide(false);
-                        screen.onShop(3);
+                        screen.onShop(ShopPanel.armour_shop);
                         break;
                 }
                 super.clicked(event, x, y);

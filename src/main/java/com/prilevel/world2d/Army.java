@@ -12,6 +12,7 @@ import com.prilevel.util.Probability;
 import com.prilevel.world2d.group.ArmourGroup;
 import com.prilevel.world2d.group.CTipWidget;
 import com.prilevel.world2d.group.DialogListener;
+import com.prilevel.world2d.group.ShopPanel;
 import com.prilevel.world2d.group.WeaponPanel;
 import com.prilevel.world3d.Cam3d;
 import com.prilevel.world3d.Enemy;
@@ -753,7 +754,7 @@ public class Army implements COwner{
             @Override
             public boolean done() {
 
-                game.menuScreen.onShop(0, 1);
+                game.menuScreen.onShop(ShopPanel.weapon_shop, 1);
 
                 return true;
             }
@@ -782,7 +783,7 @@ public class Army implements COwner{
             @Override
             public boolean done() {
 
-                ((CScreen) game.getScreen()).onShop(1, 1);
+                ((CScreen) game.getScreen()).onShop(ShopPanel.powerUp_shop, 1);
                 game.hideFeatureView();
 
                 return true;

@@ -186,7 +186,7 @@ public class FirePanel extends CGroup {
 			if (army.getLeftBulletNum() < 1) {
 				playPanel.screen.showTipWidget(CTipWidget.Type.bottom_apha,
 						"Out of bullet, you have to purchase.", 20, 1);
-				army.onShop(1, 0);
+				army.onShop(ShopPanel.powerUp_shop, 0);
 				final ShopPanel shopPanel = playPanel.screen.getShopPanel();
 				shopPanel.setResponListener(new ShopListener() {
 					

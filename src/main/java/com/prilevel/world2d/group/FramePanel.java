@@ -178,7 +178,7 @@ public class FramePanel extends CGroup {
 					break;
 					
 				case shopBtnId:
-					onShop(0);
+					onShop(ShopPanel.weapon_shop);
 					break;
 					
 				case addMoneyBtnId:

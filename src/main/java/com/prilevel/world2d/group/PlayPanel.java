@@ -221,7 +221,7 @@ public class PlayPanel extends CGroup {
 		Army army = screen.getArmy();
 		if (army.getLifeRecoveryNum() < 1) {
 			screen.showTipWidget(CTipWidget.Type.bottom_apha, "No Health Kit left, you have to purchase.", 20, 1);
-			army.onShop(1);
+			army.onShop(ShopPanel.powerUp_shop);
 			return;
 		}
 		army.useLifeRecovery(true);
@@ -237,7 +237,7 @@ public class PlayPanel extends CGroup {
 		Army army = screen.getArmy();
 		if (army.getMufflerNum() < 1) {
 			screen.showTipWidget(CTipWidget.Type.bottom_apha, "No Silencer left, you have to purchase.", 20, 1);
-			army.onShop(1);
+			army.onShop(ShopPanel.powerUp_shop);
 			return;
 		}
 		army.setEquipMuffler(!army.isEquipMuffler());

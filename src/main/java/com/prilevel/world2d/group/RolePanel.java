@@ -261,12 +261,12 @@ public class RolePanel extends FramePanel {
 					// The panel hides itself before the shop opens so the two do not show at once.
 					hide(false);
 					//gun shop
-					screen.onShop(0);					
+					screen.onShop(ShopPanel.weapon_shop);					
 					break;				
 				case selectArmourBtnId:
 					hide(false);
 					//armour shop
-					screen.onShop(3);					
+					screen.onShop(ShopPanel.armour_shop);					
 					break;
 				case upgradeSkill_holdBreathId:
 					onUpgrade_breathHold();					

@@ -102,7 +102,7 @@ public class ShopElementSelectPanel extends SelectPanel {
 	 */
 	public void setBtnVisible(){
 		switch(type){
-		case 0:
+		case ShopPanel.weapon_shop:
 			if(shopGroupWeapon.isMinSelectedId()){
 				shopPanel.hideBackWardBtn();
 			}else{
@@ -114,7 +114,7 @@ public class ShopElementSelectPanel extends SelectPanel {
 				shopPanel.showForwardBtn();
 			}
 			break;
-		case 1:
+		case ShopPanel.powerUp_shop:
 			if(shopGroupPowerUp.isMinSelectedId()){
 				shopPanel.hideBackWardBtn();
 			}else{
@@ -126,7 +126,7 @@ public class ShopElementSelectPanel extends SelectPanel {
 				shopPanel.showForwardBtn();
 			}
 			break;
-		case 3:
+		case ShopPanel.armour_shop:
 			if(shopGroupArmour.isMinSelectedId()&&shopGroupArmour.isMaxSelectedId()){
 				shopPanel.hideBackWardBtn();
 				shopPanel.hideForwardBtn();
@@ -144,9 +144,9 @@ public class ShopElementSelectPanel extends SelectPanel {
 				}
 			}
 			break;
-		case 2:
+		case ShopPanel.money_shop:
 			break;
-		case 4:
+		case ShopPanel.bullion_shop:
 			break;
 		}
 	}
@@ -154,48 +154,48 @@ public class ShopElementSelectPanel extends SelectPanel {
 	@Override
 	public void onForward() {
 		switch(type){
-		case 0:
+		case ShopPanel.weapon_shop:
 			shopGroupWeapon.forward();
 			selectScrollPanel.scrollToX(shopGroupWeapon.getX_BySeletedId(), 0.5f);
 			setBtnVisible();
 			break;
-		case 3:
+		case ShopPanel.armour_shop:
 			shopGroupArmour.forward();
 			selectScrollPanel.scrollToX(shopGroupArmour.getX_BySeletedId(), 0.5f);
 			setBtnVisible();
 			break;
-		case 1:
+		case ShopPanel.powerUp_shop:
 			shopGroupPowerUp.forward();
 			selectScrollPanel.scrollToX(shopGroupPowerUp.getX_BySeletedId(), 0.5f);
 			setBtnVisible();
 			break;
-		case 4:
+		case ShopPanel.bullion_shop:
 			break;
-		case 2:
+		case ShopPanel.money_shop:
 			break;
 		}
 	}
 	@Override
 	public void onBackward() {
 		switch(type){
-		case 0:
+		case ShopPanel.weapon_shop:
 			shopGroupWeapon.backward();
 			selectScrollPanel.scrollToX(shopGroupWeapon.getX_BySeletedId(), 0.5f);
 			setBtnVisible();
 			break;
-		case 3:
+		case ShopPanel.armour_shop:
 			shopGroupArmour.backward();
 			selectScrollPanel.scrollToX(shopGroupArmour.getX_BySeletedId(), 0.5f);
 			setBtnVisible();
 			break;
-		case 1:
+		case ShopPanel.powerUp_shop:
 			shopGroupPowerUp.backward();
 			selectScrollPanel.scrollToX(shopGroupPowerUp.getX_BySeletedId(), 0.5f);
 			setBtnVisible();
 			break;
-		case 4:
+		case ShopPanel.bullion_shop:
 			break;
-		case 2:
+		case ShopPanel.money_shop:
 			break;
 		}
 	}
@@ -205,25 +205,25 @@ public class ShopElementSelectPanel extends SelectPanel {
 	 */
 	public void onLocated(int selectId) {
 		switch (type) {
-		case 0:
+		case ShopPanel.weapon_shop:
 			if (selectId != -1) { 
 				shopGroupWeapon.setSelectId(selectId); 
 			}
 			selectScrollPanel.scrollToX(shopGroupWeapon.getX_BySeletedId(), 0.5f);
 			break;
-		case 3:
+		case ShopPanel.armour_shop:
 			if (selectId != -1) { shopGroupArmour.setSelectId(selectId); }
 			selectScrollPanel.scrollToX(shopGroupArmour.getX_BySeletedId(), 0.5f);
 			break;
-		case 1:
+		case ShopPanel.powerUp_shop:
 			if (selectId != -1) { shopGroupPowerUp.setSelectId(selectId); }
 			selectScrollPanel.scrollToX(shopGroupPowerUp.getX_BySeletedId(), 0.5f);
 			break;
-		case 4:
+		case ShopPanel.bullion_shop:
 			selectScrollPanel.overScroll();
 			selectScrollPanel.getWidget().setX(0);
 			break;
-		case 2:
+		case ShopPanel.money_shop:
 			selectScrollPanel.overScroll();
 			selectScrollPanel.getWidget().setX(0);
 			break;
@@ -250,28 +250,28 @@ public class ShopElementSelectPanel extends SelectPanel {
 		propsNumBar.setVisible(false);
 		this.type = type;
 		switch (type) {
-		case 0:
+		case ShopPanel.weapon_shop:
 			selectGroup=shopGroupWeapon;
 			selectScrollPanel.setWidget(shopGroupWeapon);
 			shopGroupWeapon.setCustomer(owner);
 			break;
-		case 3:
+		case ShopPanel.armour_shop:
 			selectGroup=shopGroupArmour;
 			selectScrollPanel.setWidget(shopGroupArmour);
 			shopGroupArmour.setCustomer(owner);
 			break;
-		case 1:
+		case ShopPanel.powerUp_shop:
 			selectGroup=shopGroupPowerUp;
 			selectScrollPanel.setWidget(shopGroupPowerUp);
 			propsNumBar.show(owner);
 			shopGroupPowerUp.setCustomer(owner);
 			break;
-		case 4:
+		case ShopPanel.bullion_shop:
 			selectGroup=shopGroupBullion;
 			selectScrollPanel.setWidget(shopGroupBullion);
 			shopGroupBullion.setCustomer(owner);
 			break;
-		case 2:
+		case ShopPanel.money_shop:
 			selectGroup=shopGroupMoney;
 			selectScrollPanel.setWidget(shopGroupMoney);
 			shopGroupMoney.setCustomer(owner);
