@@ -405,16 +405,16 @@ public class RolePanelold extends FramePanel {
 
     public void updateSkillUI() {
         //屏息术
-        int level = army.getSkillLevel(10);
+        int level = army.getSkillLevel(Army.skillType_breathHold);
         // Stars are level + 1, so level 0 shows one star.
         levelStar[0].updateStarUpNum(level + 1);
-        float value = army.getSkillVaule(10);
-        float next_add = army.getSkillValue_next_add(10);
+        float value = army.getSkillVaule(Army.skillType_breathHold);
+        float next_add = army.getSkillValue_next_add(Army.skillType_breathHold);
         value = FloatFormat.getFloat(value, 1);
         next_add = FloatFormat.getFloat(next_add, 1);
         skillValue[0].update("" + value);
         // At max level, "MAX" replaces the increment and the price shows 0.
-        if (army.isMaxSkillLevel(10)) {
+        if (army.isMaxSkillLevel(Army.skillType_breathHold)) {
             skillVaule_upgrade[0].update("MAX");
             upgradePrice[0].update("0");
         } else {
@@ -422,30 +422,30 @@ public class RolePanelold extends FramePanel {
             // more.
             skillVaule_upgrade[0].update(next_add >= 0 ? "+" + next_add : next_add + "");
             // The price is cut to an int for display.
-            upgradePrice[0].update("" + (int) (army.getUpgradeSkillPirce(10)));
+            upgradePrice[0].update("" + (int) (army.getUpgradeSkillPirce(Army.skillType_breathHold)));
         }
 
         //速换弹
-        level = army.getSkillLevel(11);
+        level = army.getSkillLevel(Army.skillType_fillMagazine);
         levelStar[1].updateStarUpNum(level + 1);
 
-        value = army.getSkillVaule(11);
-        next_add = army.getSkillValue_next_add(11);
+        value = army.getSkillVaule(Army.skillType_fillMagazine);
+        next_add = army.getSkillValue_next_add(Army.skillType_fillMagazine);
         value = FloatFormat.getFloat(value, 1);
         next_add = FloatFormat.getFloat(next_add, 1);
         skillValue[1].update("" + value);
-        if (army.isMaxSkillLevel(11)) {
+        if (army.isMaxSkillLevel(Army.skillType_fillMagazine)) {
             skillVaule_upgrade[1].update("MAX");
             upgradePrice[1].update("0");
         } else {
             skillVaule_upgrade[1].update(next_add >= 0 ? "+" + next_add : next_add + "");
-            upgradePrice[1].update("" + (int) (army.getUpgradeSkillPirce(11)));
+            upgradePrice[1].update("" + (int) (army.getUpgradeSkillPirce(Army.skillType_fillMagazine)));
         }
 
     }
 
     public void onUpgrade_breathHold() {
-        int skillId = 10;
+        int skillId = Army.skillType_breathHold;
         // At max level the click does nothing.
         if (army.isMaxSkillLevel(skillId)) {
             return;
@@ -460,7 +460,7 @@ public class RolePanelold extends FramePanel {
     }
 
     public void onUpgrade_fillMagazine() {
-        int skillId = 11;
+        int skillId = Army.skillType_fillMagazine;
         if (army.isMaxSkillLevel(skillId)) {
             return;
         }

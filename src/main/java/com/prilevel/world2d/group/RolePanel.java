@@ -417,38 +417,38 @@ public class RolePanel extends FramePanel {
 	 */
 	public void updateSkillUI(){		
 		//1: breath hold skill (id 10)
-		levelStar[0].updateStarUpNum(army.getSkillLevel(10));
-		float num1 = army.getSkillVaule(10);
+		levelStar[0].updateStarUpNum(army.getSkillLevel(Army.skillType_breathHold));
+		float num1 = army.getSkillVaule(Army.skillType_breathHold);
 		num1 = FloatFormat.getFloat(num1, 1);
-		float add = army.getSkillValue_next_add(10);
+		float add = army.getSkillValue_next_add(Army.skillType_breathHold);
 		float nextNum1 = FloatFormat.getFloat( num1 + FloatFormat.getFloat(add, 1), 1);
 		skillValue[0].update( "" + num1);
 		
 		// At max level the preview shows "MAX", the cost shows "0" and the arrow is hidden.
-		if (army.isMaxSkillLevel(10)) {
+		if (army.isMaxSkillLevel(Army.skillType_breathHold)) {
 			skillVaule_upgrade[0].update("MAX");
 			skillUpgradeCash[0].update("0");
 			nextImage[0].setVisible(false);							
 		}else{
 			skillVaule_upgrade[0].update( "" + nextNum1 );
-			skillUpgradeCash[0].update("" + (int) army.getUpgradeSkillPirce(10) );		
+			skillUpgradeCash[0].update("" + (int) army.getUpgradeSkillPirce(Army.skillType_breathHold) );		
 		}				
 		
 		//2: fill magazine skill (id 11)
-		levelStar[1].updateStarUpNum(army.getSkillLevel(11));
-		num1 = army.getSkillVaule(11);
+		levelStar[1].updateStarUpNum(army.getSkillLevel(Army.skillType_fillMagazine));
+		num1 = army.getSkillVaule(Army.skillType_fillMagazine);
 		num1 = FloatFormat.getFloat(num1, 1);
-		add = army.getSkillValue_next_add(11);
+		add = army.getSkillValue_next_add(Army.skillType_fillMagazine);
 		nextNum1 = FloatFormat.getFloat( num1 + FloatFormat.getFloat(add, 1), 1);
 		skillValue[1].update( "" + num1);
 		
-		if (army.isMaxSkillLevel(11)) {
+		if (army.isMaxSkillLevel(Army.skillType_fillMagazine)) {
 			skillVaule_upgrade[1].update("MAX");
 			skillUpgradeCash[1].update("0");
 			nextImage[1].setVisible(false);							
 		}else{
 			skillVaule_upgrade[1].update( "" + nextNum1 );
-			skillUpgradeCash[1].update("" + (int) army.getUpgradeSkillPirce(11) );		
+			skillUpgradeCash[1].update("" + (int) army.getUpgradeSkillPirce(Army.skillType_fillMagazine) );		
 		}
 	}
 	
@@ -463,11 +463,11 @@ public class RolePanel extends FramePanel {
 	 * panel and opens the money store.
 	 */
 	public void onUpgrade_breathHold(){
-		if (army.isMaxSkillLevel(10)) {
+		if (army.isMaxSkillLevel(Army.skillType_breathHold)) {
 			//is max
 			screen.showTipWidget(CTipWidget.Type.bottom_apha, "Is max Level!", 20, 1);					
 		}else{
-			if (army.checkEnoughMoneyUpgradeSkill(10)) {
+			if (army.checkEnoughMoneyUpgradeSkill(Army.skillType_breathHold)) {
 				army.upgradeBreathHoldSkill();
 				updateSkillUI();		
 				checkNewUnlockAch();
@@ -483,11 +483,11 @@ public class RolePanel extends FramePanel {
 		//tutorial
 		((MenuScreen)screen).getTutorialPanel().triggerNext_menuTutorial(1);
 		
-		if (army.isMaxSkillLevel(11)) {
+		if (army.isMaxSkillLevel(Army.skillType_fillMagazine)) {
 			//is max
 			screen.showTipWidget(CTipWidget.Type.bottom_apha, "Is max Level!", 20, 1);					
 		}else{
-			if (army.checkEnoughMoneyUpgradeSkill(11)) {
+			if (army.checkEnoughMoneyUpgradeSkill(Army.skillType_fillMagazine)) {
 				//is enough money
 				army.upgradeFillMagazineSkill();
 				updateSkillUI();		
