@@ -10,6 +10,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.util.Print;
 import com.prilevel.util.Probability;
 import com.prilevel.world2d.group.ArmourGroup;
+import com.prilevel.world2d.group.CTipDialog;
 import com.prilevel.world2d.group.CTipWidget;
 import com.prilevel.world2d.group.DialogListener;
 import com.prilevel.world2d.group.ShopPanel;
@@ -598,7 +599,7 @@ public class Army implements COwner{
         };
         // The price is appended after a '%' to the content passed to showDialog.
         content += "%"+unlockPrice;
-        game.showDialog(1, d, "Unlock Item", content, true, 50);
+        game.showDialog(CTipDialog.showDialogType_unlock, d, "Unlock Item", content, true, 50);
     }
 
     public void askUnlockGun(final CGoods goods, final WeaponPanel weaponPanel)
@@ -645,7 +646,7 @@ public class Army implements COwner{
             }
         };
         content += "%"+unlockPrice;
-        game.showDialog(1, d, "Unlock Item", content, true, 50);
+        game.showDialog(CTipDialog.showDialogType_unlock, d, "Unlock Item", content, true, 50);
     }
 
     /**
@@ -710,7 +711,7 @@ public class Army implements COwner{
             }
         };
         content += "%"+price;
-        game.showDialog(0, d, "Out of Energy", content, true, fullResume ? 0 : 80);
+        game.showDialog(CTipDialog.showDialogType_common, d, "Out of Energy", content, true, fullResume ? 0 : 80);
     }
 
     public void askUpgradeSkill()
@@ -740,7 +741,7 @@ public class Army implements COwner{
 
             }
         };
-        game.showDialog(0, d, "Upgrade Skill", "Character's skill could be upgraded on CHARACTER Page.", false);
+        game.showDialog(CTipDialog.showDialogType_common, d, "Upgrade Skill", "Character's skill could be upgraded on CHARACTER Page.", false);
     }
 
     public void askBuyGun()
@@ -769,7 +770,7 @@ public class Army implements COwner{
 
             }
         };
-        game.showDialog(0, d, "New Weapon Available", "A New Weapon has been availabe, would you like to check it now?", true);
+        game.showDialog(CTipDialog.showDialogType_common, d, "New Weapon Available", "A New Weapon has been availabe, would you like to check it now?", true);
     }
 
     public void askBuyMuffler()
@@ -799,7 +800,7 @@ public class Army implements COwner{
 
             }
         };
-        game.showDialog(0, d, "Caution", "SILENCER is required in this mission. We recommend you to have 5 or above in storage before entering.", true);
+        game.showDialog(CTipDialog.showDialogType_common, d, "Caution", "SILENCER is required in this mission. We recommend you to have 5 or above in storage before entering.", true);
     }
 
     /**
@@ -839,7 +840,7 @@ public class Army implements COwner{
 
             }
         };
-        game.showDialog(0, d, "Daily Bonus", "You've got A FREE Chance to draw the lottery. Try your luck!", false);
+        game.showDialog(CTipDialog.showDialogType_common, d, "Daily Bonus", "You've got A FREE Chance to draw the lottery. Try your luck!", false);
     }
 
     /**

@@ -454,7 +454,7 @@ public abstract class GameResultPanel extends CGroup {
 	 * A tip whose OK runs onDone; cancel only closes it.
 	 */
 	void showOffer(String title, String message, final Runnable onDone) {
-		army.game.showDialog(0, new DialogListener() {
+		army.game.showDialog(CTipDialog.showDialogType_common, new DialogListener() {
 			@Override
 			public boolean done() {
 				onDone.run();
