@@ -11,6 +11,7 @@ import com.prilevel.resource.AudioProcess;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
 import com.prilevel.util.Print;
+import com.prilevel.world2d.VideoData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.CNineImage;
 import com.prilevel.world2d.widget.ExtendHitButton;
@@ -183,7 +184,7 @@ public class EnergyShopPanel extends CGroup {
 		addActor(new CImage(x + 0 + 40 + energyIcon.getRegionWidth() + 20, y + 0 + 20, dsp));
 		// ACTION
 		if (type == 0) {
-			addActor(videoGroup = new VideoGroup(x + 0 + 300 + 20, y + 0 + 2, 160, 50, screen.game, 2));
+			addActor(videoGroup = new VideoGroup(x + 0 + 300 + 20, y + 0 + 2, 160, 50, screen.game, VideoData.REWARDTYPE_ENERGY));
 		} else if (type == 1) {
 			buyEnergyBtn_5 = LabelButton.generateBtn(x + 0 + 300, y + 0 + 4, "fr/gold_btn_down", "fr/gold_btn_up", ExtendHitButton.HitStyle.zoomOriginal);
 			buyEnergyBtn_5.addListener(new ClickListener() {

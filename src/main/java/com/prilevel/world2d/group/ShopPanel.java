@@ -13,6 +13,7 @@ import com.prilevel.util.Print;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.ShopData;
+import com.prilevel.world2d.VideoData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.VideoGroup;
 import com.xs.common.CButton;
@@ -105,7 +106,7 @@ public class ShopPanel extends FramePanel {
 		
 		addImage_f();
 		
-		addActor(videoGroup=new VideoGroup(658, 369, 160, 50, screen.game,0));
+		addActor(videoGroup=new VideoGroup(658, 369, 160, 50, screen.game,VideoData.REWARDTYPE_BULLION));
 	}
 
 	@Override

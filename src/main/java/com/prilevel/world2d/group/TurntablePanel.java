@@ -9,6 +9,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.Army;
+import com.prilevel.world2d.VideoData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.Turntable;
 import com.prilevel.world2d.widget.VideoGroup;
@@ -95,7 +96,7 @@ public class TurntablePanel extends FramePanel{
 				HitStyle.zoomOriginal));
 		addActor(costMoney = new CImage(42+21,170+9,Resource2d.getTextureRegion(r_p+"money")));
 		
-		addActor(videoGroup = new VideoGroup(87+21,267+9,160.f,50.f, screen.game,1));
+		addActor(videoGroup = new VideoGroup(87+21,267+9,160.f,50.f, screen.game,VideoData.REWARDTYPE_FREESLOT));
 	}
 	public void show(Army army){
 		setVisible(true);
