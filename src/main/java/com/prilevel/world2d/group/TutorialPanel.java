@@ -308,8 +308,8 @@ public class TutorialPanel extends CGroup{
 			arrowImage.setRotation(0);
 			arrowImage.setPosition(305, 240);
 			handImage.setPosition(452,200);
-			// 5 is right_left: the hand starts at x=452 and slides 190 to the left.
-			handleAnimation(5);
+			// The hand starts at x=452 and slides 190 to the left.
+			handleAnimation(right_left);
 			break;
 		case playStep_viewRight:
 			tutorialWidget.show(playTipStr[step],0,100);
@@ -318,14 +318,14 @@ public class TutorialPanel extends CGroup{
 			arrowImage.setRotation(0);
 			arrowImage.setPosition(305, 240);
 			handImage.setPosition(262,200);
-			// 4 is left_right: the hand starts at x=262 and slides 190 to the right.
-			handleAnimation(4);
+			// The hand starts at x=262 and slides 190 to the right.
+			handleAnimation(left_right);
 			break;
 		case playStep_openLen:
 			tutorialWidget.show(playTipStr[step],0,100);
 			setInf(true, true, false, false);
 			setLightSize(0,0,128,125);
-			handleAnimation(1);
+			handleAnimation(left_down);
 			break;
 		case playStep_scaleLen:
 			tutorialWidget.show(playTipStr[step],0,100);
@@ -335,26 +335,26 @@ public class TutorialPanel extends CGroup{
 			arrowImage.setPosition(580,180);
 			setLightSize(712,150,59,61);
 			handImage.setPosition(600,80);
-			// 6 is down_up: the hand slides 190 upward from y=80.
-			handleAnimation(6);
+			// The hand slides 190 upward from y=80.
+			handleAnimation(down_up);
 			break;
 		case playStep_breathHold:
 			tutorialWidget.show(playTipStr[step],-50,80);
 			setInf(true, true, false, false);
 			setLightSize(135,0,80,74);
-			handleAnimation(1);
+			handleAnimation(left_down);
 			break;
 		case playStep_fire:
 			tutorialWidget.show(playTipStr[step],-50,100);
 			setInf(true, true, false, false);
 			setLightSize(686,0,114,124);
-			handleAnimation(3);
+			handleAnimation(right_down);
 			break;
 		case playStep_closeLen:
 			tutorialWidget.show(playTipStr[step],0,100);
 			setInf(true, true, false, false);
 			setLightSize(0,0,128,125);
-			handleAnimation(1);
+			handleAnimation(left_down);
 			break;
 		case playStep_bulletNum:
 			tutorialWidget.show(playTipStr[step],50,-100);
@@ -365,13 +365,13 @@ public class TutorialPanel extends CGroup{
 			tutorialWidget.show(playTipStr[step],50,-100);
 			setInf(true, true, false, false);
 			setLightSize(560,400,230,60);
-			handleAnimation(2);
+			handleAnimation(right_up);
 			break;
 		case playStep_mufflerClose:
 			tutorialWidget.show(playTipStr[step],50,-100);
 			setInf(true, true, false, false);
 			setLightSize(560,400,230,60);
-			handleAnimation(2);
+			handleAnimation(right_up);
 			break;
 		case playStep_life:
 			tutorialWidget.show(playTipStr[step],50,-60);
@@ -382,7 +382,7 @@ public class TutorialPanel extends CGroup{
 			tutorialWidget.show(playTipStr[step],50,0);
 			setInf(true, true, false, false);
 			setLightSize(0,132,95,74);
-			handleAnimation(1);
+			handleAnimation(left_down);
 			break;
 		case playStep_over:
 			tutorialWidget.show(playTipStr[step],0,0);
@@ -396,31 +396,31 @@ public class TutorialPanel extends CGroup{
 			tutorialWidget.show(shopTipStr[step],0,0);
 			setInf(true, true, false, false);
 			setLightSize(555,2,245,70);
-			handleAnimation(3);
+			handleAnimation(right_down);
 			break;
 		case shopStep_weaponPySelect:
 			tutorialWidget.show(shopTipStr[step],-30,0);
 			setInf(true, true, false, false);
 			setLightSize(70,120,170,38);
-			handleAnimation(1);
+			handleAnimation(left_down);
 			break;
 		case shopStep_weaponUpgrade:
 			tutorialWidget.show(shopTipStr[step],150,-100);
 			setInf(true, true, false, false);
 			setLightSize(453,60,127,46);
-			handleAnimation(3);
+			handleAnimation(right_down);
 			break;
 		case shopStep_armourSelecte:
 			tutorialWidget.show(shopTipStr[step],0,120);
 			setInf(true, true, false, false);
 			setLightSize(255,384,100,40);
-			handleAnimation(0);
+			handleAnimation(left_up);
 			break;
 		case shopStep_armourMaintain:
 			tutorialWidget.show(shopTipStr[step],-150,0);
 			setInf(true, true, false, false);
 			setLightSize(85,108,198,40);
-			handleAnimation(1);
+			handleAnimation(left_down);
 			break;
 		case shopStep_over:
 			tutorialWidget.show(shopTipStr[step],0,0);
@@ -434,13 +434,13 @@ public class TutorialPanel extends CGroup{
 			tutorialWidget.show(menuTipStr[step],100,0);
 			setInf(true, true, false, false);
 			setLightSize(500,24,128,40);
-			handleAnimation(3);
+			handleAnimation(right_down);
 			break;
 		case menuStep_skill:
 			tutorialWidget.show(menuTipStr[step],100,0);
 			setInf(true, true, false, false);
 			setLightSize(460,16,240,58);
-			handleAnimation(3);
+			handleAnimation(right_down);
 			break;
 		case menuStep_over:
 			tutorialWidget.show(menuTipStr[step],0,0);
@@ -454,7 +454,7 @@ public class TutorialPanel extends CGroup{
 			tutorialWidget.show(playSilenceTipStr[step],50,-100);
 			setInf(true, true, false, false);
 			setLightSize(560,400,230,60);
-			handleAnimation(2);
+			handleAnimation(right_up);
 			break;
 		case playSilencestep_end:
 			tutorialWidget.show(playSilenceTipStr[step],0,0);
