@@ -51,7 +51,7 @@ public class Card extends CGroup {
         id = _id;
         // One-based overall level number. Chapter 2, index 3 gives 14. Star and unlock checks use
         // the zero-based chapterId*5+id instead.
-        lvId=_chapterId*5+_id+1;
+        lvId=_chapterId*Chapter.maxLevelNum+_id+1;
         initUIs();
         initStates();
     }
@@ -125,7 +125,7 @@ public class Card extends CGroup {
      */
     public void updateStar() {
         //更新星级
-        int starNum = Setting.settingData.getStarNum(chapterId * 5 + id);
+        int starNum = Setting.settingData.getStarNum(chapterId * Chapter.maxLevelNum + id);
         for (int i = 0; i < star.length; i++) {
             if (i < starNum) {
                 star[i].setVisible(true);
@@ -151,7 +151,7 @@ public class Card extends CGroup {
     //设置卡片的解锁状态
     public void initLock() {
         //如果该关卡小于等于最后的解锁关卡，则解锁该关卡
-        if ((chapterId * 5 + id) > Setting.settingData.unLockMinLevelId) {
+        if ((chapterId * Chapter.maxLevelNum + id) > Setting.settingData.unLockMinLevelId) {
             mask.setVisible(true);
             lock.setVisible(true);
             isLock = true;
@@ -216,7 +216,7 @@ public class Card extends CGroup {
      */
     public void unlock() {
         //如果已经解锁过了，或者未达到解锁条件，则不触发解锁
-        if (isLock && (chapterId * 5 + id) <= Setting.settingData.unLockMinLevelId) {
+        if (isLock && (chapterId * Chapter.maxLevelNum + id) <= Setting.settingData.unLockMinLevelId) {
             mask.setVisible(false);
             lock.setVisible(false);
             isLock = false;

@@ -72,7 +72,7 @@ public class LevelGroup extends CGroup
     public int getSceneId()
     {
         // Level ids run five per chapter. For example, chapter 2, level 3 gives 13.
-        int lvId = chapterId * 5 + levelId;
+        int lvId = chapterId * Chapter.maxLevelNum + levelId;
         return game.levelInf.getSceneId(lvId);
     }
     
