@@ -252,9 +252,9 @@ this.screen = screen ;
 		ExtendHitButton btn = ExtendHitButton.generateBtn(x, y, normal, pressed);
 		// Only ids 0 and 1 are kept in fields and handled in clicked(). Any other id gives a
 		// button that is drawn but does nothing.
-		if(btnId == 0) {
+		if(btnId == exitBtnType) {
 			exitBtn = btn ; 
-		}else if (btnId == 1 ) {
+		}else if (btnId == retryBtnType ) {
 			retryBtn = btn ; 
 		}
 		btn.addListener(new ClickListener() {

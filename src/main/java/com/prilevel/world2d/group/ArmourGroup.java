@@ -208,7 +208,6 @@ public class ArmourGroup extends CGroup {
 
         float x = 6;
         float y = 10;
-        // The literal 0 equals buyBtnId.
         addBtn(x,y,
                 Resource2d.getTextureRegion(
                         getResourcePath("buy_down")),
@@ -216,7 +215,7 @@ public class ArmourGroup extends CGroup {
                         getResourcePath("buy_up")),
                 null,
                 CButton.HitStyle.zoomOriginal,
-                0
+                buyBtnId
         );
 
         addBtn(x, y,

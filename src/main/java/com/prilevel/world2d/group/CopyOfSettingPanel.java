@@ -127,11 +127,10 @@ public class CopyOfSettingPanel extends CGroup {
 			commonBtn = Resource2d.getTextureRegion(regionName);
 			commonBtnP = Resource2d.getTextureRegion(pressedRegionName);
 			AudioButton btn  = new AudioButton(x, y, null, commonBtn, commonBtnP, CButton.HitStyle.zoomSmall);
-			// The literals 2 and 1 match soundBtnId and musicBtnId. Any other id leaves both
-			// fields unset.
-			if(btnId == 2){
+			// Any other id leaves both fields unset.
+			if(btnId == soundBtnId){
 				soundBtn = btn;
-			}else if(btnId == 1){
+			}else if(btnId == musicBtnId){
 				musicBtn = btn;
 			}
 			setListenser(btn, btnId);
