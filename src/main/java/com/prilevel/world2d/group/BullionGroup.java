@@ -60,14 +60,14 @@ public class BullionGroup extends CGroup {
         });
 
         // For example, id 2 gives "sp/bullion2".
-        TextureRegion iconicon = Resource2d.getTextureRegion(
+        TextureRegion iconRegion = Resource2d.getTextureRegion(
                 getResourcePath(resourcePrefix , "bullion")+bullion.getId());
         addActor(icon = new CImage(
                 0, 42,
                 getWidth(),70,
-                iconicon
+                iconRegion
         ));
-        bullion.setIcon(iconicon);
+        bullion.setIcon(iconRegion);
 
         // The ad-free badge exists only for ids above 0. Otherwise adFree stays null, hence the
         // null check in initStates.

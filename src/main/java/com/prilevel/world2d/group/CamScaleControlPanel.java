@@ -68,10 +68,10 @@ public class CamScaleControlPanel extends CGroup {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (isTouchDown) {
-                    // The start point is reset after every drag event, so cha is the movement
+                    // The start point is reset after every drag event, so dy is the movement
                     // since the previous event, not since touch down.
-                    float cha = y - touchDownPosition.y;
-                    handleDrage(cha);
+                    float dy = y - touchDownPosition.y;
+                    handleDrage(dy);
                     touchDownPosition.set(x, y);
                 }
                 super.touchDragged(event, x, y, pointer);
@@ -104,8 +104,8 @@ public class CamScaleControlPanel extends CGroup {
             }
         }
     }
-    private void handleDrage(float cha) {
-        float newY = MathUtils.clamp(btn_y + cha, min_y, max_y);
+    private void handleDrage(float dy) {
+        float newY = MathUtils.clamp(btn_y + dy, min_y, max_y);
         //计算缩放比例
         float scale = caculateScale(newY);
         //调整移动摄像头

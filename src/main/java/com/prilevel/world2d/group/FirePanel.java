@@ -176,13 +176,13 @@ public class FirePanel extends CGroup {
 		if (fireBtn.isCoolDown())
 			return;
 
-		boolean e = playPanel.screen.getTutorialPanel().isPlayTutorial_fire();
+		boolean isFireTutorial = playPanel.screen.getTutorialPanel().isPlayTutorial_fire();
 
 		final Army army = playPanel.screen.getArmy();
 		// A -1 from onFire counts as a failed shot, except during the fire tutorial. When no
 		// reserve bullets remain, the shop opens with a listener that tries a reload on return and
 		// then unregisters itself.
-		if (army.onFire() == -1 && !e) {
+		if (army.onFire() == -1 && !isFireTutorial) {
 			if (army.getLeftBulletNum() < 1) {
 				playPanel.screen.showTipWidget(CTipWidget.Type.bottom_apha,
 						"Out of bullet, you have to purchase.", 20, 1);

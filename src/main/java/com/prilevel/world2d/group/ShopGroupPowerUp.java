@@ -53,10 +53,10 @@ public class ShopGroupPowerUp extends CGroup
 		{
 			// The page comes from i / 6 and the column from i % 3. For example, i = 7 is on page
 			// 1, column 1, so x = 6 + 675 + 223 = 904.
-			float agsX = 6 + (i / 6) * cellWidth + (i % 3) * 223;
+			float pgsX = 6 + (i / 6) * cellWidth + (i % 3) * 223;
 			// The row within the page is (i % 6) / 3. Row 0 sits at y = 158 and row 1 at y = 1.
-			float agsY = 158- ((i % 6) / 3) * 157;
-			pgs[i] = new PropsGroup(agsX, agsY, 207, 155, shopData.propsGoods.get(i), this);
+			float pgsY = 158- ((i % 6) / 3) * 157;
+			pgs[i] = new PropsGroup(pgsX, pgsY, 207, 155, shopData.propsGoods.get(i), this);
 			addActor(pgs[i]);
 		}
 

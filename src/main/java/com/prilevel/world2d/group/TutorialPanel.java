@@ -220,11 +220,11 @@ public class TutorialPanel extends CGroup{
 			handImage.setRotation(0);
 			break;
 		case down_up:
-			final float __oldX = handImage.getY();
+			final float _oldY = handImage.getY();
 			handImage.addAction(Actions.forever(Actions
 					.sequence(Actions.moveBy(0, 190, 1f),Actions.delay(0.2f),Actions.run(new Runnable() {
 						public void run() {
-							handImage.setY(__oldX);
+							handImage.setY(_oldY);
 						}
 					}))));
 			handImage.setRotation(-90);

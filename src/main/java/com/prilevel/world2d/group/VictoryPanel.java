@@ -197,12 +197,12 @@ public class VictoryPanel extends GameResultPanel {
 	public int caculateAddMoney() {
 		int addMoney = gameRunningData.getMoney();
 
-		boolean firstPassLevel = screen.game.army
+		boolean passLevel = screen.game.army
 				.isPassLevel(screen.game.levelId);
 
 		// The isPassLevel result is passed through to choose the level money amount.
 		addMoney += screen.game.levelInf.getMoney(screen.game.levelId,
-				firstPassLevel);
+				passLevel);
 
 		// Besides returning the value, this credits the army.
 		army.addMoney(addMoney);

@@ -17,13 +17,13 @@ public class CBar extends CWidget{
 
 	TextureRegion[] tex;
 	@Override
-	public void draw(SpriteBatch batch,float psa){
+	public void draw(SpriteBatch batch,float parentAlpha){
 		batch.draw(tex[0], getX(), getY(), tex[0].getRegionWidth(), getHeight());//left
 		// The middle fills what the caps leave. With a width below both caps combined, its width
 		// becomes negative.
 		batch.draw(tex[1], getX()+tex[0].getRegionWidth(), getY(), getWidth()-tex[0].getRegionWidth()-tex[2].getRegionWidth(), getHeight());//middle
 		batch.draw(tex[2], getX()+getWidth()-tex[2].getRegionWidth(), getY(), tex[2].getRegionWidth(), getHeight());//right
-		super.draw(batch, psa);
+		super.draw(batch, parentAlpha);
 	}
 
 	@Override
