@@ -271,40 +271,40 @@ public class ArmourGroup extends CGroup {
      * button, but no field holds it and its clicks do nothing.
      */
     public void addBtn(float x, float y,
-                       TextureRegion buy_down,
-                       TextureRegion buy_up,
-                       TextureRegion buy_disable,
+                       TextureRegion down,
+                       TextureRegion up,
+                       TextureRegion disable,
                        CButton.HitStyle hitStyle,
                        final int btnId){
-        final CButton buy = new CButton(x, y, null,
-                buy_down,
-                buy_up,
-                buy_disable,hitStyle);
+        final CButton btn = new CButton(x, y, null,
+                down,
+                up,
+                disable,hitStyle);
 
         // These case labels compile only because the ids are final fields with constant values.
         switch (btnId) {
             case buyBtnId:
-                buyBtn = buy;
+                buyBtn = btn;
                 break;
             case equipBtnId:
-                equipBtn = buy;
+                equipBtn = btn;
                 break;
             case equipedBtnId:
-                equipedBtn = buy;
+                equipedBtn = btn;
                 break;
             case maintainBtnId:
-                maintainBtn = buy;
+                maintainBtn = btn;
                 break;
             case unMaintainBtnId:
-                unMaintainBtn = buy;
+                unMaintainBtn = btn;
                 break;
             default:
                 break;
         }
 
-        setListener(buy, btnId);
+        setListener(btn, btnId);
 
-        addActor(buy);
+        addActor(btn);
     }
 
     public void setListener(final CButton btn, final int btnId){

@@ -465,13 +465,13 @@ public class CTipDialog extends CGroup{
 		setSize(rewardIcon, 0,  bottomBg_height+15, content_width,reward_h);
 		rewardIcon.bg.setSize(content_width,reward_h, reward_w, reward_h);
 		rewardIcon.icon.setSize(content_width,reward_h, reward_w-rewardSpanX, reward_h-rewardSpanY);
-		int type=rewardData[rewardShowId].getType();
+		int goodsType=rewardData[rewardShowId].getType();
 		// these reward types show no count
-		if(type==ShopData.goodsType_weapon ||
-				type==ShopData.goodsType_armour ||
-				type==ShopData.goodsType_gunPart
-				|| type == ShopData.goodsType_Add_Energy
-				|| type == ShopData.goodsType_Add_FreeSlot){
+		if(goodsType==ShopData.goodsType_weapon ||
+				goodsType==ShopData.goodsType_armour ||
+				goodsType==ShopData.goodsType_gunPart
+				|| goodsType == ShopData.goodsType_Add_Energy
+				|| goodsType == ShopData.goodsType_Add_FreeSlot){
 			rewardIcon.num.setVisible(false);
 		}else{
 			rewardIcon.num.setVisible(true);
@@ -494,8 +494,8 @@ public class CTipDialog extends CGroup{
 		this.rewardSpanX=spanX;
 		this.rewardSpanY=spanY;
 	}
-	public void getWH(int type,int partId){
-		switch (type) {
+	public void getWH(int goodsType,int partId){
+		switch (goodsType) {
 		case ShopData.goodsType_props_bullet:
 		case ShopData.goodsType_props_muffler:
 		case ShopData.goodsType_props_lifeRecovery:

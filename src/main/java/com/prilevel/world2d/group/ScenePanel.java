@@ -89,22 +89,22 @@ public class ScenePanel extends FramePanel {
         videoGroup.UpdateUI();
     }
 
-    public void updateUI_menuBar(Army mode) {
-        updateLevelUI(mode.getLevel());
+    public void updateUI_menuBar(Army army) {
+        updateLevelUI(army.getLevel());
         chapterSelectPanel.updateUI();
     }
 
     // Shows the 1-based chapter number with one or two digit images
-    public void updateChapterTitle(int level) {
-        // The level is 0-based, so level 11 is shown as 12: high 1, low 2.
-        int _level = level + 1;
-        // Only _level up to 99 fits, since high must be a valid index into numTexs.
-        if (_level < 10) {
-            numImage[0].updateBg(numTexs[_level]);
+    public void updateChapterTitle(int chapterId) {
+        // The id is 0-based, so chapter 11 is shown as 12: high 1, low 2.
+        int chapterNum = chapterId + 1;
+        // Only chapterNum up to 99 fits, since high must be a valid index into numTexs.
+        if (chapterNum < 10) {
+            numImage[0].updateBg(numTexs[chapterNum]);
             numImage[1].setVisible(false);
         } else {
-            int high = _level / 10;
-            int low = _level % 10;
+            int high = chapterNum / 10;
+            int low = chapterNum % 10;
             numImage[0].updateBg(numTexs[high]);
             numImage[1].updateBg(numTexs[low]);
             numImage[1].setVisible(true);
