@@ -75,7 +75,7 @@ public class GunAssemblePanel extends CGroup
 	         public boolean touchDown(InputEvent event,
 	        		 float x, float y, int pointer, int button)
 	         {
-	        	if(!isHashPart(id))
+	        	if(!isHasPart(id))
 	        	{
 	        		String str=gunParts.get(id).getFromDsp();
 	        		army.game.showTipWidget(CTipWidget.Type.top_apha, str, 120, 1f);
@@ -102,7 +102,7 @@ public class GunAssemblePanel extends CGroup
 		}
 		for(int i=0;i<partsImage.length;i++)
 		{
-			if(isHashPart(i)==true)
+			if(isHasPart(i)==true)
 			{
 				partsImage[i].updateBg(partsTex[i]);
 			}
@@ -114,7 +114,7 @@ public class GunAssemblePanel extends CGroup
 		}
 		return false;
 	}
-	private boolean isHashPart(int i)
+	private boolean isHasPart(int i)
 	{
 		return army.hasOwnAssmeblePart(gunParts.get(i).getGunId(), gunParts.get(i).getPartId());
 	}

@@ -74,15 +74,16 @@ public class InfPanel extends CGroup {
     }
 
     /**
-     * The order matters. particleManager must exist before draw or onMedical. test() creates
-     * magainzeLoadPanel, which init() and magazineReload() use later.
+     * The order matters. particleManager must exist before draw or onMedical.
+     * initMagazineLoadPanel() creates magainzeLoadPanel, which init() and magazineReload() use
+     * later.
      */
     public InfPanel(PlayScreen playScreen) {
         particleManager = new ParticleManager();
         this.playScreen = playScreen;
         initUIs();
         initStates();
-        test();
+        initMagazineLoadPanel();
     }
     
     @Override
@@ -143,7 +144,8 @@ public class InfPanel extends CGroup {
         armybleed.init();
         initTime();
         updateUIView(army);
-        // magainzeLoadPanel is created in test(), so this relies on the constructor having run it.
+        // magainzeLoadPanel is created in initMagazineLoadPanel(), so this relies on the
+        // constructor having run it.
         magainzeLoadPanel.init();
         rewardEffectPanel.init();
         attackedBleed.init();
@@ -205,7 +207,7 @@ public class InfPanel extends CGroup {
         
     }
     
-    public void test()
+    public void initMagazineLoadPanel()
     {
         // 361.5 + 77 / 2 = 400, which centres the reload panel horizontally on the 800-wide
         // screen. Its y is 201.5.
