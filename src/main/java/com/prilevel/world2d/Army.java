@@ -291,9 +291,8 @@ public class Army implements COwner{
     public float getReloadTime()
     {
         int gunId = getCurEquipGunId();
-        float time = ShopData.gunReloadTime[gunId] *
+        return ShopData.gunReloadTime[gunId] *
             (1 - DataStr.fillMagazineSkill[baseData.levelSkill_fillMagazine][1] / 100.0f);
-        return time;
     }
 
     public float getBreathHoldingTime()
@@ -1522,8 +1521,7 @@ public class Army implements COwner{
                 break;
         }
 
-        float value = nextVaule - curVaule;
-        return value;
+        return nextVaule - curVaule;
     }
 //    <!-- *********************************************************************** -->
 //    <!-- *               ***  Role 等级，经验与  金钱  ***                        * -->

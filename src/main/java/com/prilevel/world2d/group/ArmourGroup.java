@@ -77,11 +77,10 @@ public class ArmourGroup extends CGroup {
         // buttons from initBtn, then the labels on top.
         addActor(bg = new CImage(0,0, bgRes));
 
-        int dig = armour.getId();
         // The icon key is the prefix, the name and the goods id joined, e.g. id 3 gives
         // "sp/armour_icon3".
         TextureRegion iconRes = Resource2d.getTextureRegion(
-                getResourcePath("armour_icon")+dig);
+                getResourcePath("armour_icon")+armour.getId());
 
         addActor(icon = new CImage(3,165, 198, 130, iconRes));
         // The goods keeps this region, so other views can reuse the same icon.

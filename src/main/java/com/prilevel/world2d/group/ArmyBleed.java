@@ -59,15 +59,11 @@ public class ArmyBleed extends CGroup {
                 false
         ));
 
-        TextureRegion armourFr_ = Resource2d.getTextureRegion(
-                "main/armour_fr");
-        addActor(armourFr = new CImage(92,18, armourFr_));
+        addActor(armourFr = new CImage(92,18, Resource2d.getTextureRegion("main/armour_fr")));
 
 
 
-        TextureRegion bleedFr_ = Resource2d.getTextureRegion(
-                "main/bleed_fr");
-        addActor(bleedFr = new CImage(37,39, bleedFr_));
+        addActor(bleedFr = new CImage(37,39, Resource2d.getTextureRegion("main/bleed_fr")));
 
 
 

@@ -124,8 +124,7 @@ public class CamScaleControlPanel extends CGroup {
     public float caculateScale(float y) {
         float _y = MathUtils.clamp(y, min_y, max_y);
         float daltaY = max_y - min_y;
-        float scale = power * (_y - min_y) / daltaY + 1;
-        return scale;
+        return power * (_y - min_y) / daltaY + 1;
     }
 
     public void show() {

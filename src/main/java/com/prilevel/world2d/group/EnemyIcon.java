@@ -94,14 +94,10 @@ public class EnemyIcon extends CGroup {
 		//目标
 		case 1:
 		case 2:
-			TextureRegion headtex =  Resource2d.getTextureRegion(bossTex.getHeadIconStr());
-			head.setTextureRegion(headtex);
-			TextureRegion bodytex =  Resource2d.getTextureRegion(bossTex.getBodyIconStr());
-			body.setTextureRegion(bodytex);
-			TextureRegion arm_ltex =  Resource2d.getTextureRegion(bossTex.getArmIcon_LStr());
-			arm_L.setTextureRegion(arm_ltex);
-			TextureRegion arm_rtex =  Resource2d.getTextureRegion(bossTex.getArmIcon_RStr());
-			arm_R.setTextureRegion(arm_rtex);
+			head.setTextureRegion(Resource2d.getTextureRegion(bossTex.getHeadIconStr()));
+			body.setTextureRegion(Resource2d.getTextureRegion(bossTex.getBodyIconStr()));
+			arm_L.setTextureRegion(Resource2d.getTextureRegion(bossTex.getArmIcon_LStr()));
+			arm_R.setTextureRegion(Resource2d.getTextureRegion(bossTex.getArmIcon_RStr()));
 
 			mark.setTextureRegion(targetTex);
 			mark.setPosition(27, 0);

@@ -52,8 +52,7 @@ public class FirePanel extends CGroup {
 	@Override
 	public void initUIs() {
 		for (int i = 0; i < animationTexs.length; i++) {
-			int index = i + 1;
-			animationTexs[i] = Resource2d.getTextureRegion("main/gunAn" + index);
+			animationTexs[i] = Resource2d.getTextureRegion("main/gunAn" + (i + 1));
 		}
 		bg = Resource2d.getTextureRegion("main/gun_bullet_bg");
 

@@ -313,8 +313,7 @@ public class RolePanel extends FramePanel {
 		addActor(ibg);		
 	}
 	public void initPropertyName(float x, float y, float width, float height, TextureRegion tr){
-		CImage p4 = new CImage(x, y, tr);
-		addActor(p4);		
+		addActor(new CImage(x, y, tr));		
 	}	
 	public void initPropertyUI(){	
 		TextureRegion shadePiece = Resource2d.getTextureRegion(getResourcePath_i("shadePiece"));
