@@ -852,13 +852,13 @@ public class Army implements COwner{
     }
 
     @Override
-    public boolean checkEnoughMoney(com.prilevel.world2d.CGoods goods)
+    public boolean checkEnoughMoney(CGoods goods)
     {
         return Setting.settingData.money >= goods.price;
     }
 
     @Override
-    public boolean checkEnoughBullion(com.prilevel.world2d.CGoods goods)
+    public boolean checkEnoughBullion(CGoods goods)
     {
         return Setting.settingData.bullion >= goods.price;
     }
@@ -880,7 +880,7 @@ public class Army implements COwner{
         game.gotoBullionStore(tipToMoneyStore);
     }
 
-    public void purchaseGun(com.prilevel.world2d.CGoods goods)
+    public void purchaseGun(CGoods goods)
     {
         depot.addGun(goods.getId());
         checkNewUnlockAch_setTye(13, depot.getGunNum());
@@ -894,7 +894,7 @@ public class Army implements COwner{
         checkNewUnlockAch_setTye(13, depot.getGunNum());
     }
 
-    public void purchaseLifeRecovery(com.prilevel.world2d.CGoods goods)
+    public void purchaseLifeRecovery(CGoods goods)
     {
         addLifeRecoveryNum((int) goods.getNum());
 
@@ -906,7 +906,7 @@ public class Army implements COwner{
         equipmentData.addLifeRecovery(intNum);
     }
 
-    public void equipGun(com.prilevel.world2d.CGoods goods)
+    public void equipGun(CGoods goods)
     {
         curGunData = depot.getGunData(goods.getId());
         baseData.curEquipGunId = goods.getId();
@@ -919,7 +919,7 @@ public class Army implements COwner{
         game.updateGunLenAndGunIcon(gunId);
     }
 
-    public void purchaseArmour(com.prilevel.world2d.CGoods goods)
+    public void purchaseArmour(CGoods goods)
     {
         depot.addArmour(goods);
         checkNewUnlockAch_setTye(16, depot.getArmourNum());
@@ -938,7 +938,7 @@ public class Army implements COwner{
      * If the depot has no entry for this armour, the equipped armour and saved id stay as they
      * were.
      */
-    public void equipArmour(com.prilevel.world2d.CGoods goods)
+    public void equipArmour(CGoods goods)
     {
         ArmourData armourData = depot.getArmour(goods.getId());
         if(armourData == null)
@@ -998,7 +998,7 @@ public class Army implements COwner{
      * costs 700. This returns the exact float, while maintainArmour truncates it to an int before
      * charging.
      */
-    public float getMaintainArmourPrice(com.prilevel.world2d.CGoods goods)
+    public float getMaintainArmourPrice(CGoods goods)
     {
         ArmourData armourData = depot.getArmour(goods.getId());
         return goods.price*(1-armourData.getLeftPrecent());
@@ -1008,7 +1008,7 @@ public class Army implements COwner{
      * Charges money, not bullion, and restores full use times. If short, it opens the money store
      * and returns false.
      */
-    public boolean maintainArmour(com.prilevel.world2d.CGoods goods)
+    public boolean maintainArmour(CGoods goods)
     {
         ArmourData armourData = depot.getArmour(goods.getId());
         int price = (int) (goods.price*(1-armourData.getLeftPrecent()));
@@ -1073,7 +1073,7 @@ public class Army implements COwner{
 
     }
 
-    public void purchaseMuffler(com.prilevel.world2d.CGoods goods)
+    public void purchaseMuffler(CGoods goods)
     {
         addMufflerUseTimes((int)goods.getNum());
 
@@ -1086,7 +1086,7 @@ public class Army implements COwner{
             equipmentData.addMuffer(intUseTimes);
     }
 
-    public void purchaseBullet(com.prilevel.world2d.CGoods goods)
+    public void purchaseBullet(CGoods goods)
     {
         addBulletNum((int) goods.getNum());
 
@@ -1098,12 +1098,12 @@ public class Army implements COwner{
     {
             equipmentData.addBullet(intNum);
     }
-    public void requestBuyMoney(com.prilevel.world2d.CGoods goods)
+    public void requestBuyMoney(CGoods goods)
     {
         game.requestBuyMoney(goods.getId(), (int) goods.getNum());
     }
 
-    public void requestBuyBullion(com.prilevel.world2d.CGoods goods)
+    public void requestBuyBullion(CGoods goods)
     {
         game.requestBuyBullion(goods.getId(), (int) goods.getNum());
     }
@@ -1574,7 +1574,7 @@ public class Army implements COwner{
     }
 
     @Override
-    public void useBullion(com.prilevel.world2d.CGoods goods) {
+    public void useBullion(CGoods goods) {
         Setting.settingData.bullion -= goods.getPrice();
         game.updateUI();
     }
@@ -1590,7 +1590,7 @@ public class Army implements COwner{
     }
 
     @Override
-    public void useMoney(com.prilevel.world2d.CGoods goods) {
+    public void useMoney(CGoods goods) {
         Setting.settingData.money -= goods.getPrice();
         game.updateUI();
     }
