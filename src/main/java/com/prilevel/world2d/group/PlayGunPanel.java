@@ -29,7 +29,7 @@ public class PlayGunPanel extends CGroup {
 	@Override
 	public void initUIs() {
 		bg = Resource2d.getTextureRegion("main/gun_info_bg");
-		addActor(gunIcon = new CImage(0, 10, 110, 45, (TextureRegion) null));
+		addActor(gunIcon = new CImage(0, 10, 110, 45, null));
 		addActor(bulletLabel = new LabelWidget(175, 35, 100, 20, Resource2d.numFont.getFont(),
 				LabelWidget.DrawStyle.left));
 		addActor(mufflerLabel = new LabelWidget(175, 10, 100, 20, Resource2d.numFont.getFont(),

@@ -37,7 +37,7 @@ public class RewardIconPanel extends CGroup {
 			regions[i] = Resource2d.getTextureRegion("dg/bg" + i);
 		}
 		addActor(bg = new CNineImage(0, 0, getWidth(), getHeight(), regions, CNineImage.Style.nine));
-		addActor(icon = new CImage(0, 0, getWidth(), getHeight(), (TextureRegion) null));
+		addActor(icon = new CImage(0, 0, getWidth(), getHeight(), null));
 		addActor(light = new CImage(0, 0, Resource2d.getTextureRegion("dg/rewardLight")));
 		light.setStretch(true);
 		addActor(num = new LabelWidget(0, 0, getWidth(), 20, Resource2d.numFont.getFont(),
