@@ -48,7 +48,7 @@ public class ShopGroupWeapon extends CGroup
 			Gun gun = (Gun) shopData.weaponGoods.get(i);
 
 			// Panel i starts at startX + 675 * i, which is exactly one cell per gun.
-			wps[i] = new WeaponPanel(0 + startX + 675 * i, 0, cellWidth, cellHeight, i, this, gun);
+			wps[i] = new WeaponPanel(0 + startX + cellWidth * i, 0, cellWidth, cellHeight, i, this, gun);
 			addActor(wps[i]);
 		}
 		setWidth(maxNum * cellWidth);
