@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
@@ -182,7 +183,7 @@ public class WidgetTest {
 	@Test
 	public void buttonTakesTouchesInItsMarginUnlessItCannotRespond() {
 		TextureRegionDrawable up = new TextureRegionDrawable(region(100, 40));
-		ExtendHitButton btn = new ExtendHitButton(new ButtonStyle(up, up, up), 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomSmall);
+		ExtendHitButton btn = new ExtendHitButton(new Button.ButtonStyle(up, up, up), 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomSmall);
 		assertEquals(100, btn.getWidth(), 0);
 		assertSame(btn, btn.hit(-5, 45, true));
 		assertNull(btn.hit(-15, 20, true));
