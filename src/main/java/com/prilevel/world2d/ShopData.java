@@ -174,15 +174,15 @@ public class ShopData {
 			int type=Integer.parseInt(data[1]);
 			int priceType=Integer.parseInt(data[2]);
 			float price=Float.parseFloat(data[3]);
-			int salebility=Integer.parseInt(data[4]);
-			int eg=Integer.parseInt(data[5]);
+			int unlockLevel=Integer.parseInt(data[4]);
+			int unlockPrice=Integer.parseInt(data[5]);
 			
 			float discount=1f;
-			float cruelty=1f;
-			// Weapons use a fixed discount and cruelty of 1, and buyTime is passed for both of its
+			float rarity=1f;
+			// Weapons use a fixed discount and rarity of 1, and buyTime is passed for both of its
 			// parameters.
 			int buyTime=1;
-			Gun g=new Gun(id,type,priceType,price,discount,cruelty,buyTime,buyTime,salebility,eg);
+			Gun g=new Gun(id,type,priceType,price,discount,rarity,buyTime,buyTime,unlockLevel,unlockPrice);
 			GunProperty[] propertys=new GunProperty[4];
 			for(int j=0;j<propertys.length;j++){
 				int level=0;
@@ -203,10 +203,10 @@ public class ShopData {
 			float price=Float.parseFloat(data[3]);
 			float discount=Float.parseFloat(data[4]);
 			int salebility=Integer.parseInt(data[5]);
-			int buyTime=Integer.parseInt(data[6]);
-			int egId=Integer.parseInt(data[7]);
+			int unlockLevel=Integer.parseInt(data[6]);
+			int unlockPrice=Integer.parseInt(data[7]);
 			
-			Armour a=new Armour(id, type, priceType, price, discount, 0f, salebility,salebility, buyTime, egId);
+			Armour a=new Armour(id, type, priceType, price, discount, 0f, salebility,salebility, unlockLevel, unlockPrice);
 			armourGoods.add(a);
 		}
 	}
