@@ -189,14 +189,14 @@ public class World3d {
 	}
 
 	/**
-	 * Tells whether adding costMoney to the kill count reaches the goal. Mode 3 never does. Mode 4
+	 * Tells whether adding moreKillNum to the kill count reaches the goal. Mode 3 never does. Mode 4
 	 * compares endless-stage kills with endlessEnemyKillNum.
 	 */
-	public boolean rechTheTrargetKillNum(int costMoney) {
+	public boolean rechTheTrargetKillNum(int moreKillNum) {
 		
 		switch (game.level.levelMode) {
 		case 4:
-			return gameRunningData.getKillEnemyNum_inEndlessStage() + costMoney >= ArmySniperGame.endlessEnemyKillNum;
+			return gameRunningData.getKillEnemyNum_inEndlessStage() + moreKillNum >= ArmySniperGame.endlessEnemyKillNum;
 			
 		case 3:
 			return false;
@@ -205,7 +205,7 @@ public class World3d {
 			break;
 		}
 		
-		return gameRunningData.getKillEnemyNum() + costMoney >= game.level.targetKillNum;
+		return gameRunningData.getKillEnemyNum() + moreKillNum >= game.level.targetKillNum;
 	}
 
 	public void checkMode_assassinate() {
