@@ -592,7 +592,7 @@ public class EnemyManager {
 		enemy.activiesRange.join(enemy);
 	}
 
-	public void setShadow(Enemy enemy, boolean isTrue) {
+	public void setShadow(Enemy enemy, boolean visible) {
 		// A shadow is created once per enemy and reset on later uses.
 		if (enemy.getShadow() != null) {
 			enemy.getShadow().reset();
@@ -601,7 +601,7 @@ public class EnemyManager {
 			enemy.setShadow(instanceManager.world3d.addCircleShadow(enemy, ShadowManager.shadowBindMatrix4_enemy01));
 			enemy.getShadow().update(0);
 		}
-		enemy.getShadow().setVisible(isTrue);
+		enemy.getShadow().setVisible(visible);
 	}
 
 	public void drawDebug(ModelBatch modelBatch) {
