@@ -74,7 +74,7 @@ public class ParticleManager {
     /*
      * 绘制粒子
      */
-    public void draw(SpriteBatch batch,float f){ 
+    public void draw(SpriteBatch batch,float parentAlpha){ 
     	// Finished effects are removed during the loop. The i-- revisits the index the next
     	// element shifts into.
     	for(int i=0;i<particlelist.size();i++){
