@@ -239,19 +239,19 @@ public class Enemy extends SPModelInstance {
 			enemyTexs = generateEnemyTexs();
 		}
 		EnemyTex enemyTex = enemyTexs[isBoss() ? getIdInBossType() % commonTypeNum : MathUtils.clamp(type, 0, commonTypeNum - 1)];
-		boolean became = !isBoss();
-		setPartTexture(enemyTex, enemyTex.headTexs, EnemyTex.head, "head", became);
-		setPartTexture(enemyTex, enemyTex.bodyTexs, EnemyTex.body, "body", became);
-		setPartTexture(enemyTex, enemyTex.armTexs, EnemyTex.arm, "arm", became);
-		setPartTexture(enemyTex, enemyTex.legTexs, EnemyTex.leg, "leg", became);
+		boolean isRandom = !isBoss();
+		setPartTexture(enemyTex, enemyTex.headTexs, EnemyTex.head, "head", isRandom);
+		setPartTexture(enemyTex, enemyTex.bodyTexs, EnemyTex.body, "body", isRandom);
+		setPartTexture(enemyTex, enemyTex.armTexs, EnemyTex.arm, "arm", isRandom);
+		setPartTexture(enemyTex, enemyTex.legTexs, EnemyTex.leg, "leg", isRandom);
 	}
 
-	private void setPartTexture(EnemyTex enemyTex, ArrayList<String> texs, int part, String materialId, boolean became) {
+	private void setPartTexture(EnemyTex enemyTex, ArrayList<String> texs, int part, String materialId, boolean isRandom) {
 		Material material = getMaterial(materialId);
 		if (material == null || texs.size() == 0) {
 			return;
 		}
-		Texture texture = Resource3d.getTexture(enemyTex.getTexStr(part, became));
+		Texture texture = Resource3d.getTexture(enemyTex.getTexStr(part, isRandom));
 		if (texture != null) {
 			material.set(TextureAttribute.createDiffuse(texture));
 		}

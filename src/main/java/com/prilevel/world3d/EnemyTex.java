@@ -74,16 +74,16 @@ class EnemyTex {
 	}
 	
 	/**
-	 * became=true picks a random entry in [0, size-1], as MathUtils.random(int) is inclusive;
+	 * isRandom=true picks a random entry in [0, size-1], as MathUtils.random(int) is inclusive;
 	 * otherwise the first entry. An unknown type, or a part with no names, gives null.
 	 */
-	public String getTexStr(int type,boolean became) {
+	public String getTexStr(int type,boolean isRandom) {
 		switch (type) {
 		case head:
 			if(headTexs.size()==0) {
 				return null;
 			}else {
-				if(became) {
+				if(isRandom) {
 					return headTexs.get(MathUtils.random(headTexs.size()-1));
 				}else {
 					return headTexs.get(0);
@@ -94,7 +94,7 @@ class EnemyTex {
 			if(bodyTexs.size()==0) {
 				return null;
 			}else {
-				if(became) {
+				if(isRandom) {
 					return bodyTexs.get(MathUtils.random(bodyTexs.size()-1));
 				}else {
 					return bodyTexs.get(0);
@@ -105,7 +105,7 @@ class EnemyTex {
 			if(armTexs.size()==0) {
 				return null;
 			}else {
-				if(became) {
+				if(isRandom) {
 					return armTexs.get(MathUtils.random(armTexs.size()-1));	
 				}else {
 					return armTexs.get(0);
@@ -116,7 +116,7 @@ class EnemyTex {
 			if(legTexs.size()==0) {
 				return null;
 			}else {
-				if(became) {
+				if(isRandom) {
 					return legTexs.get(MathUtils.random(legTexs.size()-1));
 				}else {
 					return legTexs.get(0);
