@@ -107,7 +107,7 @@ public class GunFire extends Explosion {
 	 * material.
 	 */
 	public static Model getModel(){
-		Texture croatia = Resource3d.getTexture("data/texs/other/gun_fire.png");
+		Texture tex = Resource3d.getTexture("data/texs/other/gun_fire.png");
 		
 			Mesh bombMesh = new Mesh(true, 4, 6, 
 					new VertexAttribute(Usage.Position, 3, ShaderProgram.POSITION_ATTRIBUTE),
@@ -144,7 +144,7 @@ public class GunFire extends Explosion {
 			//创建材质
 			Material m=new Material();
 			m.set(new BlendingAttribute(GL20.GL_SRC_ALPHA,GL20.GL_ONE_MINUS_SRC_ALPHA));
-			m.set(TextureAttribute.createDiffuse(croatia));
+			m.set(TextureAttribute.createDiffuse(tex));
 			return ModelBuilder.createFromMesh(bombMesh, GL20.GL_TRIANGLES, m);
 			
 	}
