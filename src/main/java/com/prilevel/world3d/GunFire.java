@@ -131,12 +131,12 @@ public class GunFire extends Explosion {
 			vertices[idx++] = 1; 
 			vertices[idx++] = 1;
 			 
-			indices[idx2++] = (short)(0);
-			indices[idx2++] = (short)(1);
-			indices[idx2++] = (short)(2);
-			indices[idx2++] = (short)(0);
-			indices[idx2++] = (short)(2);
-			indices[idx2++] = (short)(3);
+			indices[idx2++] = 0;
+			indices[idx2++] = 1;
+			indices[idx2++] = 2;
+			indices[idx2++] = 0;
+			indices[idx2++] = 2;
+			indices[idx2++] = 3;
 			
 			bombMesh.setVertices(vertices);
 			bombMesh.setIndices(indices);
