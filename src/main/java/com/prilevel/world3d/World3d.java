@@ -1209,9 +1209,7 @@ public class World3d {
 		int curNum = getArmy().game.achManager.getAchCurNum(curAchInfId);
 		
 		if (curNum < comboKillCount.maxComboNum) {
-			int x = comboKillCount.maxComboNum;
-
-			getArmy().checkNewUnlockAch_setTye(curAchInfId, x);
+			getArmy().checkNewUnlockAch_setTye(curAchInfId, comboKillCount.maxComboNum);
 		}
 	}
 
@@ -2044,8 +2042,7 @@ public class World3d {
 			if (x < -0.3f || x > 0.3f) {
 				y = MathUtils.random(-0.3f, 0.15f);
 			} else {
-				boolean flag = MathUtils.randomBoolean();
-				y = flag ? MathUtils.random(0, 0.15f) : -MathUtils.random(0.15f,
+				y = MathUtils.randomBoolean() ? MathUtils.random(0, 0.15f) : -MathUtils.random(0.15f,
 								0.3f);
 			}
 		}
