@@ -168,8 +168,7 @@ public class EnemyManager {
 	}
 
 	public int getEnemyLv(boolean isReuse) {
-		int enemyLv = instanceManager.world3d.game.getEnemyLv(isReuse);
-		return enemyLv;
+		return instanceManager.world3d.game.getEnemyLv(isReuse);
 	}
 
 	public void initFirstAddEnemy(Enemy enemy, InstanceInf ii) {
@@ -525,8 +524,7 @@ public class EnemyManager {
 	}
 
 	public void tipEnemyLv() {
-		float x = 350;
-		instanceManager.world3d.game.showTipWidget(CTipWidget.Type.bottom_apha, "Caution! Enemies Level Up.", x, 2);
+		instanceManager.world3d.game.showTipWidget(CTipWidget.Type.bottom_apha, "Caution! Enemies Level Up.", 350, 2);
 	}
 
 	public void updateBoneBySpan(int index, Enemy instance) {
