@@ -430,8 +430,7 @@ public class Cam3d {
 		shake8Type.init();
 	}
 	public float getShowScaleImprecise(){
-		float scaleX=1.5f*cam.fieldOfView / normal_fieldOfView ;
-		return scaleX;
+		return 1.5f*cam.fieldOfView / normal_fieldOfView;
 	}
 	public void startShotShake(){
 		shotShake.startShake();

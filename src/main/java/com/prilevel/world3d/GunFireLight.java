@@ -35,10 +35,9 @@ public class GunFireLight extends SPModelInstance {
 	 */
 	public static Model getModel(float width,float height,float depth){
 		ModelBuilder bulletLightModelBuilder = new ModelBuilder();
-		Model bulletLightModel = bulletLightModelBuilder.createBox(width, height, depth, 
+		return bulletLightModelBuilder.createBox(width, height, depth, 
 				GL20.GL_TRIANGLES, new Material(), 
 				Usage.Position | Usage.Normal | Usage.TextureCoordinates);
-		return bulletLightModel;
 	}
 	
 

@@ -57,8 +57,7 @@ public class LinesAction3d extends Action3d {
 		// If start equals end, run_dir stays zero, because Vector3.nor leaves a zero vector
 		// unchanged.
 		run_dir.nor();
-		float rotate = Math3d.getRotate_antiClockwise(dir, run_dir, Axis.axis_y);
-		return rotate;
+		return Math3d.getRotate_antiClockwise(dir, run_dir, Axis.axis_y);
 	}
 	@Override
 	public void reset(){
