@@ -419,8 +419,6 @@ public class World3dEditorView extends World3d {
 	
 	
 	public void convert2Level(){
-		 Level lv=this.lv;
-		
 		lv.clear();
 		lv.name = curEditorLevel;
 		lv.sceneId = -1;

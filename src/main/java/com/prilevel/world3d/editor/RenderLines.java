@@ -51,8 +51,7 @@ public class RenderLines extends ModelInstance{
 	 * Each call builds its own mesh, so instances never share vertex data.
 	 */
 	public static RenderLines getRenderLines(){
-		Model model = getModel();
-		return new RenderLines(model);
+		return new RenderLines(getModel());
 	}
 	public void setColor(Color c) {
 		materials.get(0).set(ColorAttribute.createDiffuse(c));
@@ -71,7 +70,6 @@ public class RenderLines extends ModelInstance{
 		// the strip at 100 points.
 		Mesh mesh = new Mesh(true, 300, 100, new VertexAttribute(Usage.Position, 3, "a_position"));
 		// primitive type 3 draws the points as a line strip
-		Model model = ModelBuilder.createFromMesh(mesh, 3, new Material(new DepthTestAttribute(0, false)));
-		return model;
+		return ModelBuilder.createFromMesh(mesh, 3, new Material(new DepthTestAttribute(0, false)));
 	}
 }
