@@ -1,6 +1,7 @@
 package com.prilevel.world3d.editor;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes.Usage;
@@ -69,7 +70,6 @@ public class RenderLines extends ModelInstance{
 		// Position-only mesh with room for 300 vertices and 100 indices. One index per point caps
 		// the strip at 100 points.
 		Mesh mesh = new Mesh(true, 300, 100, new VertexAttribute(Usage.Position, 3, "a_position"));
-		// primitive type 3 draws the points as a line strip
-		return ModelBuilder.createFromMesh(mesh, 3, new Material(new DepthTestAttribute(0, false)));
+		return ModelBuilder.createFromMesh(mesh, GL20.GL_LINE_STRIP, new Material(new DepthTestAttribute(0, false)));
 	}
 }
