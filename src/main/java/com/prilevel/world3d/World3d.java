@@ -1111,7 +1111,7 @@ public class World3d {
 
 		for (Enemy e : instanceManager.enemyManager.curInstances) {
 			if (e.isLive()) {
-				if (bucket.getCenterPosition().dst(e.getCenterPosition()) < 15) {
+				if (bucket.getCenterPosition().dst(e.getCenterPosition()) < Bucket.demageRaduis) {
 					e.onBucketExplosion(bucket);
 				}
 			}
