@@ -1671,7 +1671,7 @@ public class World3d {
 				break;
 				
 			case 2:
-				Model boxModel = Resource3d.getBoxModel(10, 10, 10);
+				Model boxModel = Resource3d.getBoxModel(Box.sizeX, Box.sizeY, Box.sizeZ);
 				instanceManager.sceneObjectManager.addBox(boxModel,
 								instanceInf);
 				

@@ -162,7 +162,7 @@ public class World3dEditorView extends World3d {
 			addModelInstance(shelter, instanceName, 1);
 			break;
 		case 2:
-			emi = EditorModelInstance.getBoxEditorInstance(instanceName,new Vector3(10,10,10),false);
+			emi = EditorModelInstance.getBoxEditorInstance(instanceName,new Vector3(Box.sizeX,Box.sizeY,Box.sizeZ),false);
 			editorInstances.add(emi);
 			curPickEMI=emi;
 			break;
