@@ -121,8 +121,8 @@ public class EditorModelInstance extends EditorInstance {
 		this.pickBox = pickBox;
 	}
 	
-	public EditorModelInstance(String name, ModelInstance modelInstance, Vector3 dimensions, Vector3 absolute){
-		this(name, modelInstance, new PickBox(dimensions, absolute));
+	public EditorModelInstance(String name, ModelInstance modelInstance, Vector3 center, Vector3 size){
+		this(name, modelInstance, new PickBox(center, size));
 	}
 	
 	public EditorModelInstance(String name, ModelInstance modelInstance, PickBox pickBox, String modelPath_alias, String defaultTexturePath_alias){
