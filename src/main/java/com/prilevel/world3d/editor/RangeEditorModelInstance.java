@@ -51,12 +51,12 @@ public class RangeEditorModelInstance extends EditorModelInstance {
 		// drawn box.
 		Vector3 size = new Vector3().set(bb.max).sub(bb.min);	
 		PickBox pickBox = new PickBox(Axis.original,size);
-		RangeEditorModelInstance instance2 =new  RangeEditorModelInstance(name, modelInstance, pickBox);
+		RangeEditorModelInstance rangeInstance =new  RangeEditorModelInstance(name, modelInstance, pickBox);
 
 		// The given instance's position is copied, so this marker does not follow it afterwards.
-		instance2.translation.set(new Vector3(instance.translation));
-		instance2.setMatrix4();
-		return instance2;
+		rangeInstance.translation.set(new Vector3(instance.translation));
+		rangeInstance.setMatrix4();
+		return rangeInstance;
 	}
 
 	
