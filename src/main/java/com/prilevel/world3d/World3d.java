@@ -1778,6 +1778,14 @@ public class World3d {
 		explosionManager.clear();
 	}
 
+	/**
+	 * The pick ray through a point in 800x480 stage coordinates, y up; the camera takes screen
+	 * pixels, y down.
+	 */
+	static Ray getStagePickRay(Camera camera, float x, float y) {
+		return camera.getPickRay(x * Gdx.graphics.getWidth() / 800f, (480f - y) * Gdx.graphics.getHeight() / 480f);
+	}
+
 	public Shadow addCircleShadow(SPModelInstance instance,
 					String shadowBindMatrix4) {
 		return shadowManager.addShadow(instance, shadowBindMatrix4)

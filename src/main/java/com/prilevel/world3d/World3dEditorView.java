@@ -342,9 +342,7 @@ public class World3dEditorView extends World3d {
 		if(ArmySniperGame.isObersve){
 			eventHandel_down_obersve(screenVector);
 		}else{
-			// The touch is in 800x480 stage coordinates, y up; the pick ray takes screen pixels, y
-			// down.
-			Ray ray = cam3d.cam.getPickRay(screenVector.x*Gdx.graphics.getWidth()/800f,(480.0f-screenVector.y)*Gdx.graphics.getHeight()/480f);
+			Ray ray = getStagePickRay(cam3d.cam,screenVector.x,screenVector.y);
 			getPickEditorInsByRay(ray);
 			super.touchdown(screenVector);
 		}

@@ -250,7 +250,7 @@ public class World3dModelView extends World3d {
 	 * @param y ：current pos' Mouse Y
 	 */
 	public void pickCast(float x,float y){
-		Ray picking_Ray = cam.getPickRay(x*Gdx.graphics.getWidth()/800f, (480 - y)*Gdx.graphics.getHeight()/480f);
+		Ray picking_Ray = getStagePickRay(cam, x, y);
 		if(curShowEMI!=null&&curShowEMI.obbEditorInstances!=null){
 			// Every box that is hit gets handled in list order, so the last one hit becomes
 			// ArmySniperGame.editorInstance.
