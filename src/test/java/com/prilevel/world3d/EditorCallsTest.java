@@ -61,7 +61,7 @@ public class EditorCallsTest {
 	World3dEditorView editor;
 	World3dModelView modelView;
 
-	static Object make(Class<?> type) throws Exception {
+	public static Object make(Class<?> type) throws Exception {
 		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
 		f.setAccessible(true);
 		return ((sun.misc.Unsafe) f.get(null)).allocateInstance(type);

@@ -24,6 +24,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.world2d.widget.LabelWidget;
+import com.prilevel.world3d.EditorCallsTest;
 
 import device.ShadowAndroidGraphics;
 
@@ -176,10 +177,7 @@ public class MenuBackKeyTest {
 
 	@Test
 	public void aWordWiderThanTheDialogIsLaidOutAndDrawnOnALineOfItsOwn() throws Exception {
-		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		final TextCountingBatch batch = (TextCountingBatch) ((sun.misc.Unsafe) f.get(null))
-				.allocateInstance(TextCountingBatch.class);
+		final TextCountingBatch batch = (TextCountingBatch) EditorCallsTest.make(TextCountingBatch.class);
 		final LabelWidget content = tipDialog.content;
 		// On a thread of its own, so that a layout or a draw that never ends fails the test.
 		Thread show = new Thread(() -> {

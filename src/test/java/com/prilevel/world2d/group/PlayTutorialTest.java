@@ -25,6 +25,7 @@ import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.PlayScreen;
 import com.prilevel.world2d.Army;
+import com.prilevel.world3d.EditorCallsTest;
 import com.prilevel.world3d.GameRunningData;
 import com.prilevel.world3d.InstanceManager;
 import com.prilevel.world3d.World3d;
@@ -212,9 +213,7 @@ public class PlayTutorialTest {
 		}
 		data.setLeftTime(5);
 		// made without its constructor, which lays out its art
-		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		VictoryPanel victory = (VictoryPanel) ((sun.misc.Unsafe) f.get(null)).allocateInstance(VictoryPanel.class);
+		VictoryPanel victory = (VictoryPanel) EditorCallsTest.make(VictoryPanel.class);
 		victory.screen = play;
 		victory.gameRunningData = data;
 		victory.computerStarsNum();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -17,6 +15,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.prilevel.resource.TextureAtlasAsset;
 import com.prilevel.world2d.group.PlayPanel;
+import com.prilevel.world3d.EditorCallsTest;
 
 import org.junit.Test;
 
@@ -112,9 +111,7 @@ public class WidgetTest {
 	@Test
 	public void aBreathHoldEndsOnceAndFadesOut() throws Exception {
 		emptyAtlases();
-		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		HoldEnds panel = (HoldEnds) ((sun.misc.Unsafe) f.get(null)).allocateInstance(HoldEnds.class);
+		HoldEnds panel = (HoldEnds) EditorCallsTest.make(HoldEnds.class);
 		BreathHold hold = new BreathHold(0, 0, 214, 40, panel);
 		hold.setHoldTime(1, false);
 		hold.show();
